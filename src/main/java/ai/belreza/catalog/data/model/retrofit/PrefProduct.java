@@ -1,0 +1,39 @@
+package ai.belreza.catalog.data.model.retrofit;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same fields and keys as DiscountedProduct. getName returns "" for null, and getImage widens the
+ * int id to long.
+ */
+public class PrefProduct extends BaseProduct{
+    @SerializedName("productID")
+    private int productID;
+
+    @SerializedName("name")
+    private String name;
+
+    @SerializedName("price")
+    private float price;
+
+    @SerializedName("image")
+    private int image;
+
+    public long getImage() {
+        return image;
+    }
+
+    public String getName() {
+        if (name == null)
+            return "";
+        return name;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
+    public int getProductID() {
+        return productID;
+    }
+}

@@ -1,0 +1,63 @@
+package ai.belreza.catalog.data.remote.sync.info;
+
+import ai.belreza.catalog.R;
+import ai.belreza.catalog.data.local.DataVersionHelper;
+import ai.belreza.catalog.data.model.retrofit.EmptyList;
+import ai.belreza.catalog.data.remote.response.RestResponse;
+import ai.belreza.catalog.data.remote.sync.base.BaseSync;
+import ai.belreza.catalog.data.remote.sync.geosync.PreferenceStringSaver;
+import ai.belreza.catalog.events.NetworkError;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class NoCatalogSync extends BaseSync<RestResponse<EmptyList>> {
+
+    public NoCatalogSync(Context context) {
+        super(context);
+        int catalogVersion = -1;
+        try {
+            catalogVersion = DataVersionHelper.map.get("no_catalog_version").intValue();
+        } catch (NullPointerException e) {
+            // keeps -1 when no version is known
+        }
+        this.version = catalogVersion;
+    }
+
+    @Override
+    public void onResponse(Call<RestResponse<EmptyList>> call, Response<RestResponse<EmptyList>> response) {
+        requestRunning = false;
+        if(response.isSuccessful() && response.body() != null) {
+            switch (response.body().code) {
+                case 200:
+                    DataVersionHelper.setVersion(mContext, "no_catalog_version", response.body().version);
+                    EmptyList data = response.body().getData();
+                    if (data != null) {
+                        PreferenceStringSaver.save(mContext, "no_catalog_title", data.getTitle());
+                        PreferenceStringSaver.save(mContext, "no_catalog_body", data.getBody());
+                        PreferenceStringSaver.save(mContext, "no_catalog_image", data.getImage());
+
+                        eventBus.post("NoCatalogSync");
+                    } else {
+                        eventBus.post("NoCatalogSync");
+                    }
+                    break;
+
+                case 304:
+                    eventBus.post("content_not_changed");
+                    break;
+                default:
+                    Toast.makeText(mContext, response.body().getError(), Toast.LENGTH_SHORT).show();
+                    response.body().getError();
+                    eventBus.post("eroare_no_catalog");
+                    break;
+            }
+        } else {
+            Toast.makeText(mContext, R.string.json_null, Toast.LENGTH_SHORT).show();
+            eventBus.post(new NetworkError("BadServerResponse", tag));
+        }
+    }
+}

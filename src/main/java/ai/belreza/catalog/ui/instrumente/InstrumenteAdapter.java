@@ -1,0 +1,74 @@
+package ai.belreza.catalog.ui.instrumente;
+
+import ai.belreza.catalog.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import okhttp3.internal.http2.Settings;
+
+/**
+ * Grid of tool icons; the item count and each icon come straight from the array given to the
+ * constructor, and a null array throws in getItemCount.
+ */
+public class InstrumenteAdapter extends RecyclerView.Adapter {
+
+    public OnItemClickListener mItemClickListener;
+
+    public Settings[] mDataset;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public ImageView image;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            image = itemView.findViewById(R.id.image);
+
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The listener is optional; clicks are dropped while none is set.
+            if (mItemClickListener != null) {
+                mItemClickListener.onItemClick(view, getPosition());
+            }
+        }
+    }
+
+
+    public InstrumenteAdapter(Settings[] mDataset) {
+        this.mDataset = mDataset;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDataset.length;
+    }
+
+    /**
+     * Only the icon is bound. The cast holds because onCreateViewHolder always returns this
+     * ViewHolder.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,  int position) {
+        ((ViewHolder) holder).image.setImageResource(mDataset[position].set);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.card_item_instrumente, parent, false);
+
+        return new ViewHolder(view);
+    }
+}
