@@ -184,7 +184,7 @@ public class BricoActivity extends UpdateActivity {
                                 }
                             };
                             BaseLiveDataSync.client.activate(new ActivationRequest(clientId, activationCode).toJson())
-                                    .enqueue(new AccountLiveDataSync$3(accountLiveDataSync, activationStatus));
+                                    .enqueue(new AccountLiveDataSync.StatusCallback(activationStatus));
                         } else
                             new AlertDialog.Builder(BricoActivity.this)
                                     .setTitle(R.string.alert_error_title)

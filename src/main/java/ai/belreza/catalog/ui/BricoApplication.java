@@ -209,7 +209,6 @@ public class BricoApplication extends Application {
 		// in-focus display option
 		oneSignalBuilder.mDisplayOption = 3;
 		oneSignalBuilder.mUnsubscribeWhenNotificationsAreDisabled = true;
-		Objects.requireNonNull(OneSignal.mInitBuilder);
 		OneSignal.mInitBuilder = oneSignalBuilder;
 		Context oneSignalContext = oneSignalBuilder.mContext;
 		// The static builder stops holding the context once it has been read into a local.

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import okhttp3.internal.http2.Settings;
 
 /**
  * Grid of tool icons; the item count and each icon come straight from the array given to the

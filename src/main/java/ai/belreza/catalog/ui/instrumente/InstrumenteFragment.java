@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ngl.utils.AnalyticsManager;
 
-import okhttp3.internal.http2.Settings;
 
 public class InstrumenteFragment extends BaseFragment {
 

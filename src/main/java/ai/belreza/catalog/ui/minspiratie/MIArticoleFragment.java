@@ -22,14 +22,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import ngl.recyclerView.AbstractCursorAdapter;
 
-import okhttp3.FragmentClickListener;
+import ai.belreza.catalog.ui.UiCallback;
 
 /**
  * Shows the articles of the one category given in the fragment arguments.
  */
 public class MIArticoleFragment extends RecyclerCursorListFragment {
     public int categoryID;    // Category for which the articles will be displayed
-    public final AbstractCursorAdapter.OnItemClickListener clickListener = new FragmentClickListener(this);
+    public final AbstractCursorAdapter.OnItemClickListener clickListener = new UiCallback(this);
 
     @Override
     public RecyclerView.LayoutManager getLayoutManger() {

@@ -22,13 +22,13 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import ngl.recyclerView.AbstractCursorAdapter;
 
-import okhttp3.FragmentClickListener;
+import ai.belreza.catalog.ui.UiCallback;
 
 /**
  * Category list that fetches from the server when the local table is empty.
  */
 public class MICategoriiFragment extends RefreshListFragment {
-    public final AbstractCursorAdapter.OnItemClickListener clickListener = new FragmentClickListener(this);
+    public final AbstractCursorAdapter.OnItemClickListener clickListener = new UiCallback(this);
 
     @Override
     public RecyclerView.LayoutManager getLayoutManger() {

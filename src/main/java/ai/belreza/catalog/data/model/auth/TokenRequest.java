@@ -1,9 +1,9 @@
 package ai.belreza.catalog.data.model.auth;
 
-import com.google.android.gms.internal.common.zzg;
+import ai.belreza.catalog.data.remote.request.BaseRequest;
 import com.google.gson.annotations.SerializedName;
 
-public class TokenRequest extends zzg {
+public class TokenRequest extends BaseRequest {
     @SerializedName("token")
     private String token;
 

@@ -1,12 +1,11 @@
 package ai.belreza.catalog.data.remote.request;
 
-import com.google.android.gms.internal.common.zzg;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Sent as a JSON body with the keys "activationCode" and "hash".
  */
-public class ActivationRequest extends zzg {
+public class ActivationRequest extends BaseRequest {
     @SerializedName("activationCode")
     private String activationCode;
     /**

@@ -1,12 +1,11 @@
 package ai.belreza.catalog.data.remote.request;
 
-import com.google.android.gms.internal.common.zzg;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Credentials are serialized as "user" and "pwd".
  */
-public class LoginRequest extends zzg {
+public class LoginRequest extends BaseRequest {
     @SerializedName("user")
     private String user;
 

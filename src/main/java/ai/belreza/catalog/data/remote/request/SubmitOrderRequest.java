@@ -1,6 +1,5 @@
 package ai.belreza.catalog.data.remote.request;
 
-import com.google.android.gms.internal.common.zzg;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -8,7 +7,7 @@ import java.util.ArrayList;
 /**
  * The order body is sent with snake_case keys: pickup_date, pickup_interval, payment_type.
  */
-public class SubmitOrderRequest extends zzg {
+public class SubmitOrderRequest extends BaseRequest {
     @SerializedName("token")
     private String token;
     @SerializedName("products")

@@ -49,28 +49,39 @@ public class AccountLiveDataSync extends BaseLiveDataSync<RestResponse<User>, Us
      */
     public void sendActivation( SyncStatus callback){
         client.sendActivation(new TokenRequest(PrefUtils.getUserToken(mContext)).toJson()).enqueue(
-            new Callback<BaseResponse>() {
-                @Override
-                public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                    if (response.isSuccessful() && response.body() != null) {
-                        switch (response.body().code) {
-                            case 200:
-                                callback.onSuccess();
-                            break;
-                            default:
-                                callback.onFail();
-                            break;
-                        }
-                    } else {
-                        callback.onFail();
-                    }
-                }
-                @Override
-                public void onFailure(Call<BaseResponse> call, Throwable t) {
-                    callback.onFail();
-                }
-            }
+            new StatusCallback(callback)
         );
+    }
+
+    /**
+     * Reports a BaseResponse call to a SyncStatus; the activation link uses it too.
+     */
+    public static class StatusCallback implements Callback<BaseResponse> {
+        private final SyncStatus callback;
+
+        public StatusCallback(SyncStatus callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+            if (response.isSuccessful() && response.body() != null) {
+                switch (response.body().code) {
+                    case 200:
+                        callback.onSuccess();
+                    break;
+                    default:
+                        callback.onFail();
+                    break;
+                }
+            } else {
+                callback.onFail();
+            }
+        }
+        @Override
+        public void onFailure(Call<BaseResponse> call, Throwable t) {
+            callback.onFail();
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import ai.belreza.catalog.data.local.DataVersionHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.model.retrofit.DiscountedProduct;
 import ai.belreza.catalog.data.remote.response.RestResponse;
-import ai.belreza.catalog.data.remote.services.CatalogService$$ExternalSyntheticOutline1;
+import ai.belreza.catalog.data.remote.services.DownloadCompleteNotifier;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.events.NetworkError;
 
@@ -54,7 +54,7 @@ public final class DiscountedProductsSync extends BaseSync<RestResponse<Discount
 						if (start > 0) {
 							DataVersionHelper.updateVersion(mContext, "discounted_products_version", storeID, response.body().version);
 						}
-						CatalogService$$ExternalSyntheticOutline1.m("download_finished_produse", eventBus);
+						DownloadCompleteNotifier.post("download_finished_produse", eventBus);
 						return;
 					}
 					// start storing data
@@ -95,7 +95,7 @@ public final class DiscountedProductsSync extends BaseSync<RestResponse<Discount
 
 					break;
 				case 304:
-					CatalogService$$ExternalSyntheticOutline1.m("content_not_changed", eventBus);
+					DownloadCompleteNotifier.post("content_not_changed", eventBus);
 					break;
 				case 404:
 					// This only removes rows when start is 0. On a later page nothing is removed
@@ -104,12 +104,12 @@ public final class DiscountedProductsSync extends BaseSync<RestResponse<Discount
 					if (count > 0) {
 						mContext.getContentResolver().notifyChange(DbContract.DiscountedProductsEntry.LIST_URI, null);
 					}
-					CatalogService$$ExternalSyntheticOutline1.m("no_products_found", eventBus);
+					DownloadCompleteNotifier.post("no_products_found", eventBus);
 					break;
 				default: {
 					Toast.makeText(mContext, data.getError(), Toast.LENGTH_SHORT).show();
 					FirebaseCrashlytics.getInstance().log("DiscountedProductsSync" + " " + response.body().getError());
-					CatalogService$$ExternalSyntheticOutline1.m("eroare_produse_discounted", eventBus);
+					DownloadCompleteNotifier.post("eroare_produse_discounted", eventBus);
 					break;
 				}
 			}

@@ -5,7 +5,7 @@ import ai.belreza.catalog.data.local.DataVersionHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.model.retrofit.LastStocCategorie;
 import ai.belreza.catalog.data.remote.response.RestResponse;
-import ai.belreza.catalog.data.remote.services.CatalogService$$ExternalSyntheticOutline1;
+import ai.belreza.catalog.data.remote.services.DownloadCompleteNotifier;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.events.NetworkError;
 
@@ -75,12 +75,12 @@ public final class LastStockCategoriesSync extends BaseSync<RestResponse<LastSto
 					if (count > 0) {
 						mContext.getContentResolver().notifyChange(DbContract.LastStockCategoriesEntry.CONTENT_URI, null);
 					}
-					CatalogService$$ExternalSyntheticOutline1.m("no_category_found", eventBus);
+					DownloadCompleteNotifier.post("no_category_found", eventBus);
 					break;
 				default: {
 					Toast.makeText(mContext, data.getError(), Toast.LENGTH_SHORT).show();
 					FirebaseCrashlytics.getInstance().log("LastStockCategoriesSync" + " " + response.body().getError());
-					CatalogService$$ExternalSyntheticOutline1.m("eroare_categorii_last_stock", eventBus);
+					DownloadCompleteNotifier.post("eroare_categorii_last_stock", eventBus);
 					break;
 				}
 			}

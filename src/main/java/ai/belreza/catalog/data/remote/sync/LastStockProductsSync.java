@@ -5,7 +5,7 @@ import ai.belreza.catalog.data.local.DataVersionHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.model.retrofit.LastStocProduct;
 import ai.belreza.catalog.data.remote.response.RestResponse;
-import ai.belreza.catalog.data.remote.services.CatalogService$$ExternalSyntheticOutline1;
+import ai.belreza.catalog.data.remote.services.DownloadCompleteNotifier;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.events.NetworkError;
 
@@ -53,7 +53,7 @@ public final class LastStockProductsSync extends BaseSync<RestResponse<LastStocP
 						if (start > 0) {
 							DataVersionHelper.updateVersion(mContext, "last_stock_products_version", storeID, response.body().version);
 						}
-						CatalogService$$ExternalSyntheticOutline1.m("download_finished_produse", eventBus);
+						DownloadCompleteNotifier.post("download_finished_produse", eventBus);
 						return;
 					}
 					// start storing data
@@ -94,7 +94,7 @@ public final class LastStockProductsSync extends BaseSync<RestResponse<LastStocP
 
 					break;
 				case 304:
-					CatalogService$$ExternalSyntheticOutline1.m("content_not_changed", eventBus);
+					DownloadCompleteNotifier.post("content_not_changed", eventBus);
 					break;
 				case 404:
 					// On a later page delete() returns 0, so no rows are removed and no change is
@@ -103,12 +103,12 @@ public final class LastStockProductsSync extends BaseSync<RestResponse<LastStocP
 					if (count > 0) {
 						mContext.getContentResolver().notifyChange(DbContract.LastStockProductsEntry.LIST_URI, null);
 					}
-					CatalogService$$ExternalSyntheticOutline1.m("no_products_found", eventBus);
+					DownloadCompleteNotifier.post("no_products_found", eventBus);
 					break;
 				default: {
 					Toast.makeText(mContext, data.getError(), Toast.LENGTH_SHORT).show();
 					FirebaseCrashlytics.getInstance().log("LastStockProductsSync" + " " + response.body().getError());
-					CatalogService$$ExternalSyntheticOutline1.m("eroare_produse_last_stock", eventBus);
+					DownloadCompleteNotifier.post("eroare_produse_last_stock", eventBus);
 					break;
 				}
 			}

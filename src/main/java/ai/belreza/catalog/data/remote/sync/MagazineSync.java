@@ -5,7 +5,7 @@ import ai.belreza.catalog.data.local.DataVersionHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.model.retrofit.Magazin;
 import ai.belreza.catalog.data.remote.response.RestResponse;
-import ai.belreza.catalog.data.remote.services.CatalogService$$ExternalSyntheticOutline1;
+import ai.belreza.catalog.data.remote.services.DownloadCompleteNotifier;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.events.NetworkError;
 
@@ -46,7 +46,7 @@ public class MagazineSync extends BaseSync<RestResponse<Magazin[]>> {
 					// empty answer and the version is not changed.
 					if (len == 0) {
 						// no branches found
-						CatalogService$$ExternalSyntheticOutline1.m("no_stores_found", eventBus);
+						DownloadCompleteNotifier.post("no_stores_found", eventBus);
 						break;
 					}
 
@@ -135,22 +135,22 @@ public class MagazineSync extends BaseSync<RestResponse<Magazin[]>> {
 					// store the version for use in the next loading
 					DataVersionHelper.setVersion(mContext, "magazine_version", data.version);
 					// send event to the listener
-					CatalogService$$ExternalSyntheticOutline1.m("downloaded_stores", eventBus);
+					DownloadCompleteNotifier.post("downloaded_stores", eventBus);
 					break;
 				// A 304 sends the same event as a fresh download, so listeners handle both alike.
 				case 304:
 					// no branch has been changed; leave the old data
-					CatalogService$$ExternalSyntheticOutline1.m("downloaded_stores", eventBus);
+					DownloadCompleteNotifier.post("downloaded_stores", eventBus);
 					break;
 				// A 404 leaves the stored rows and version untouched, unlike the last-stock syncs,
 				// which delete on 404.
 				case 404:
-					CatalogService$$ExternalSyntheticOutline1.m("no_stores_found", eventBus);
+					DownloadCompleteNotifier.post("no_stores_found", eventBus);
 					break;
 				default: {
 					Toast.makeText(mContext, data.getError(), Toast.LENGTH_SHORT).show();
 					response.body().getError();
-					CatalogService$$ExternalSyntheticOutline1.m("eroare_magazine", eventBus);
+					DownloadCompleteNotifier.post("eroare_magazine", eventBus);
 					break;
 				}
 			}

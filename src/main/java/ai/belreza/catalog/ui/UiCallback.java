@@ -1,4 +1,4 @@
-package okhttp3;
+package ai.belreza.catalog.ui;
 
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.model.auth.KingfisherAttributes;
@@ -10,7 +10,7 @@ import ai.belreza.catalog.ui.ImageActivity;
 import ai.belreza.catalog.ui.UpdateActivity;
 import ai.belreza.catalog.ui.account.AccountViewModel;
 import ai.belreza.catalog.ui.account.LoginFragment;
-import ai.belreza.catalog.ui.account.LoginFragment$$ExternalSyntheticLambda0;
+import ai.belreza.catalog.ui.account.AgreementCheckedListener;
 import ai.belreza.catalog.ui.account.orders.OrdersFragment;
 import ai.belreza.catalog.ui.base.ImagePagerAdapter;
 import ai.belreza.catalog.ui.base.RefreshListFragment;
@@ -63,7 +63,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.wdullaer.materialdatetimepicker.GravitySnapHelper;
 import com.wdullaer.materialdatetimepicker.date.DayPickerView;
 
 import hirondelle.date4j.DateTime;
@@ -85,8 +84,7 @@ public final class UiCallback
     ListAdapter.OnItemClickListener,
     SwipeRefreshLayout.OnRefreshListener,
     AbstractCursorAdapter.OnItemClickListener,
-    ImagePagerAdapter.OnImageClickListener,
-    GravitySnapHelper.SnapListener {
+    ImagePagerAdapter.OnImageClickListener {
     public final Object target;
     /**
      * The values 0 to 19 set by the constructors must match the case labels in onChanged and
@@ -231,7 +229,7 @@ public final class UiCallback
                         // entry per channel.
                         KingfisherAgreements.Agreement agreement = new KingfisherAgreements.Agreement(channel.getId(), false);
                         fragment.agreements.add(agreement);
-                        box.setOnCheckedChangeListener(new LoginFragment$$ExternalSyntheticLambda0(agreement, 0));
+                        box.setOnCheckedChangeListener(new AgreementCheckedListener(agreement, 0));
                         fragment.mBinding.checkboxHolder.addView(box);
                     }
                 }
@@ -443,8 +441,7 @@ public final class UiCallback
                     synchronized (activatedConfigsCache) {
                         activatedConfigsCache.cachedContainerTask = Tasks.forResult(fetched);
                     }
-                    activatedConfigsCache.put(fetched, false)
-                            .addOnSuccessListener(remoteConfig.executor, new ConnectionPool(remoteConfig));
+                    activatedConfigsCache.put(fetched, false);
                 }
             }
             // If the own package cannot be resolved, -1 remains, and any non-negative
@@ -472,6 +469,11 @@ public final class UiCallback
         } else {
             actvity.startApp();
         }
+    }
+
+    @Override
+    public void onRefresh() {
+        ((RefreshListFragment) target).remoteRefresh();
     }
 
     @Override

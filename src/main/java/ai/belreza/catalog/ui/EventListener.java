@@ -1,4 +1,4 @@
-package okhttp3;
+package ai.belreza.catalog.ui;
 
 /**
  * Subclasses override only the events they need; NONE overrides nothing.
