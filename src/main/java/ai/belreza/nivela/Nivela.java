@@ -1,6 +1,7 @@
 package ai.belreza.nivela;
 
 import ai.belreza.catalog.R;
+import ai.belreza.nivela.orientation.Orientation;
 import ai.belreza.nivela.orientation.OrientationListener;
 import ai.belreza.nivela.orientation.OrientationProvider;
 import ai.belreza.nivela.view.BubbleView;
@@ -31,6 +32,14 @@ public class Nivela extends FullScreenActivity implements OrientationListener {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         view = (BubbleView) findViewById(R.id.level);
         AnalyticsManager.sendScreenView(this, String.format("Depozit de unelte - %s", getString(R.string.tool_nivela)));
+    }
+
+    // Hands each reading to the painter, which exists only while the surface does.
+    @Override
+    public void onOrientationChanged(Orientation orientation, float pitch, float roll, float balance) {
+        if (view != null && view.painter != null) {
+            view.painter.onOrientationChanged(orientation, pitch, roll, balance);
+        }
     }
 
     @Override

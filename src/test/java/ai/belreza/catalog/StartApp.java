@@ -1,24 +1,34 @@
 package ai.belreza.catalog;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.belreza.catalog.ui.BricoActivity;
+import ai.belreza.catalog.ui.HomeActivity;
+
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import catalogserver.CatalogServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: starts the app as Robolectric hosts it (the real application, then
- * the launcher activity of the manifest) and saves a picture of the screen under target/.
+ * The README's start command: starts the stand-in server, then the app as Robolectric hosts it
+ * (the real BricoApplication and the launcher BricoActivity), taps Start on the welcome scene and
+ * follows into HomeActivity, saving a picture of each screen under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,16 +36,24 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.out.println("started " + app.getClass().getName());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            System.out.println("no launcher activity is declared yet");
-            return;
+        CatalogServer server = CatalogServer.start(0);
+        System.setProperty("catalog.server", "http://127.0.0.1:" + server.port() + "/");
+        try {
+            BricoActivity splash = Robolectric.buildActivity(BricoActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            save(splash, "target/screen-welcome.png");
+
+            splash.findViewById(R.id.splash_bt).performClick();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            save(home, "target/screen-home-drawer.png");
+            ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            save(home, "target/screen-home.png");
+        } finally {
+            server.stop();
         }
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        save(activity, "target/screen-launcher.png");
     }
 
     static void save(Activity activity, String path) throws Exception {

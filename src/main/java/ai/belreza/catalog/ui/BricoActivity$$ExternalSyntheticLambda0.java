@@ -2,7 +2,7 @@ package ai.belreza.catalog.ui;
 
 import ai.belreza.catalog.data.remote.sync.AccountLiveDataSync;
 import ai.belreza.catalog.ui.clickCollect.ClickCollectFragment;
-import ai.belreza.catalog.ui.clickCollect.ClickCollectFragment$3;
+import ai.belreza.catalog.ui.clickCollect.ClickCollectSyncStatus;
 import ai.belreza.catalog.ui.produs2.TabSumarFragment;
 import ai.belreza.catalog.ui.scanner.BarcodeCaptureActivity;
 
@@ -61,7 +61,7 @@ public final class BricoActivity$$ExternalSyntheticLambda0 implements DialogInte
             case 2:
                 ClickCollectFragment clickCollectFragment = (ClickCollectFragment) this.receiver;
                 new AccountLiveDataSync(clickCollectFragment.requireContext())
-                        .sendActivation(new ClickCollectFragment$3(clickCollectFragment));
+                        .sendActivation(new ClickCollectSyncStatus(clickCollectFragment));
                 return;
             case 3:
                 ((TabSumarFragment) this.receiver).dialog = null;

@@ -20,9 +20,6 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import ngl.utils.AnalyticsManager;
-import okhttp3.internal.Util;
-import okhttp3.internal.connection.RealConnection;
-import okhttp3.internal.connection.RealConnectionPool;
 
 /**
  * One Runnable for several owners; kind, set by the constructor, selects both the cast of receiver
@@ -60,11 +57,6 @@ public final class BricoActivity$$ExternalSyntheticLambda2 implements Runnable {
     public BricoActivity$$ExternalSyntheticLambda2(ProduseFragment fragment) {
         this.kind = 5;
         this.receiver = fragment;
-    }
-
-    public BricoActivity$$ExternalSyntheticLambda2(RealConnectionPool pool) {
-        this.kind = 7;
-        this.receiver = pool;
     }
 
     @Override // java.lang.Runnable
@@ -142,82 +134,6 @@ public final class BricoActivity$$ExternalSyntheticLambda2 implements Runnable {
                 ProduseFragment produseFragment = (ProduseFragment) this.receiver;
                 LoaderManager.getInstance(produseFragment).restartLoader(2, null, produseFragment);
                 return;
-            default:
-                // connection pool cleanup: evict idle connections, then wait until the next one may expire
-                RealConnectionPool realConnectionPool = (RealConnectionPool) this.receiver;
-                // Each pass either evicts one connection and loops at once, waits until the next
-                // idle connection could expire, or stops when the pool is empty.
-                while (true) {
-                    long nanoTime = System.nanoTime();
-                    long waitNanos;
-                    RealConnection evicted = null;
-                    synchronized (realConnectionPool) {
-                        // Starting at Long.MIN_VALUE makes the first idle connection the
-                        // candidate.
-                        long longestIdleNanos = Long.MIN_VALUE;
-                        RealConnection longestIdleConnection = null;
-                        int idleCount = 0;
-                        int inUseCount = 0;
-                        for (RealConnection connection : realConnectionPool.connections) {
-                            // A nonzero allocation count means in use; those never become eviction
-                            // candidates.
-                            if (realConnectionPool.pruneAndGetAllocationCount(connection, nanoTime) > 0) {
-                                inUseCount++;
-                            } else {
-                                idleCount++;
-                                long idleNanos = nanoTime - connection.idleAtNanos;
-                                if (idleNanos > longestIdleNanos) {
-                                    longestIdleConnection = connection;
-                                    longestIdleNanos = idleNanos;
-                                }
-                            }
-                        }
-                        long keepAliveDurationNs = realConnectionPool.keepAliveDurationNs;
-                        // Evicts when the longest-idle connection has outlived keep-alive or when
-                        // idle connections exceed the limit, even if none has expired.
-                        if (longestIdleNanos < keepAliveDurationNs
-                                && idleCount <= realConnectionPool.maxIdleConnections) {
-                            if (idleCount > 0) {
-                                // Sleeps just until the oldest idle one expires: keep-alive 5 min
-                                // and 2 min idle gives a 3 min wait.
-                                waitNanos = keepAliveDurationNs - longestIdleNanos;
-                            } else if (inUseCount > 0) {
-                                // Only busy connections: none can expire before a full keep-alive.
-                                waitNanos = keepAliveDurationNs;
-                            } else {
-                                // Cleared under the lock, together with the decision to stop, so
-                                // the flag matches the loop's end.
-                                realConnectionPool.cleanupRunning = false;
-                                waitNanos = -1L;
-                            }
-                        } else {
-                            realConnectionPool.connections.remove(longestIdleConnection);
-                            evicted = longestIdleConnection;
-                            waitNanos = 0L;
-                        }
-                    }
-                    if (evicted != null) {
-                        // Closed outside the lock so socket I/O does not block other pool users.
-                        Util.closeQuietly(evicted.socket);
-                    }
-                    if (waitNanos == -1L) {
-                        return;
-                    }
-                    if (waitNanos > 0L) {
-                        // wait takes millis plus 0–999,999 extra nanos; 1,234,567 ns splits into 1
-                        // ms and 234,567 ns.
-                        long waitMillis = waitNanos / 1000000L;
-                        long remainingNanos = waitNanos - (1000000L * waitMillis);
-                        synchronized (realConnectionPool) {
-                            try {
-                                // wait releases the pool lock while sleeping; an interrupt just
-                                // starts the next pass early.
-                                realConnectionPool.wait(waitMillis, (int) remainingNanos);
-                            } catch (InterruptedException ignored) {
-                            }
-                        }
-                    }
-                }
         }
     }
 }

@@ -4,7 +4,6 @@ import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.remote.request.ActivationRequest;
 import ai.belreza.catalog.data.remote.services.InitService;
 import ai.belreza.catalog.data.remote.sync.AccountLiveDataSync;
-import ai.belreza.catalog.data.remote.sync.AccountLiveDataSync$3;
 import ai.belreza.catalog.data.remote.sync.base.BaseLiveDataSync;
 import ai.belreza.catalog.util.PrefUtils;
 import ai.belreza.catalog.util.Utils;
@@ -320,7 +319,7 @@ public class BricoActivity extends UpdateActivity {
                                 // Only an up-to-date result is recorded, so a pending update is
                                 // checked again on every start.
                                 PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("last_update_check", restartNow).apply();
-                                launchApp();
+                                startApp();
                             } else if (Utils.compareVersionNames(forcedVersion) < 0) {
                                 forceUpdate();
                             } else
@@ -329,7 +328,7 @@ public class BricoActivity extends UpdateActivity {
                         } else {
                             Log.d("FirebaseCRUD", "NOK", task.getException());
                             // A failed fetch records nothing, so the next start retries the check.
-                            launchApp();
+                            startApp();
                         }
                     });
         } else {

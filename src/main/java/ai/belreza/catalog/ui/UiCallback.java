@@ -11,6 +11,7 @@ import ai.belreza.catalog.ui.UpdateActivity;
 import ai.belreza.catalog.ui.account.AccountViewModel;
 import ai.belreza.catalog.ui.account.LoginFragment;
 import ai.belreza.catalog.ui.account.AgreementCheckedListener;
+import ai.belreza.catalog.ui.account.orders.OrderDetails;
 import ai.belreza.catalog.ui.account.orders.OrdersFragment;
 import ai.belreza.catalog.ui.base.ImagePagerAdapter;
 import ai.belreza.catalog.ui.base.RefreshListFragment;
@@ -469,6 +470,14 @@ public final class UiCallback
         } else {
             actvity.startApp();
         }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // kind 4: the tapped order's products go to the shared view model, then its details open
+        OrdersFragment fragment = (OrdersFragment) target;
+        fragment.mViewModel.products = fragment.mAdapter.mDataset[position].getProducts();
+        fragment.openFragment(new OrderDetails());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ai.belreza.catalog.util;
 
+import ai.belreza.catalog.BuildConfig;
 import ai.belreza.catalog.R;
 
 import android.app.Activity;
@@ -254,6 +255,31 @@ public class Utils {
                 })
                 .override(screenWidth, screenHeight)
                 .into(image);
+    }
+
+    /**
+     * Compares the installed version name with the given one, part by part as numbers:
+     * below 0 if the installed one is older, 0 if equal, above 0 if newer. Missing or
+     * non-numeric parts count as 0, so "" equals "0" and "3.3" equals "3.3.0".
+     */
+    public static int compareVersionNames(String newVersionName) {
+        String[] installed = BuildConfig.VERSION_NAME.split("\\.");
+        String[] other = (newVersionName == null ? "" : newVersionName.trim()).split("\\.");
+        for (int i = 0; i < Math.max(installed.length, other.length); i++) {
+            int diff = Integer.compare(versionPart(installed, i), versionPart(other, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }

@@ -146,7 +146,8 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
 
             int index = 0;
             // Stops before posX reaches SCREEN_W - PADDING, leaving at least PADDING on the right.
-            for (float posX = PADDING; SCREEN_W - PADDING - posX > 0; ) {
+            float posX = PADDING;
+            for (; SCREEN_W - PADDING - posX > 0; ) {
                 RULE_SCALE = 0.5f;
 
                 // index counts millimetres. Multiples of 10 get a full-height line and a

@@ -1,7 +1,9 @@
 package ai.belreza.nivela.orientation;
 
 /**
- * Marker type with no methods; Nivela implements it as the provider's listener.
+ * Receives each accelerometer reading as an orientation and its angles in degrees, calibration
+ * offsets already removed. Nivela implements it as the provider's listener.
  */
 public interface OrientationListener {
+    void onOrientationChanged(Orientation orientation, float pitch, float roll, float balance);
 }

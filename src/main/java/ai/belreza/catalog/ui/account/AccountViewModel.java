@@ -3,8 +3,13 @@ package ai.belreza.catalog.ui.account;
 import ai.belreza.catalog.data.model.auth.KingfisherAttributes;
 import ai.belreza.catalog.data.model.auth.User;
 import ai.belreza.catalog.data.remote.Result;
+import ai.belreza.catalog.data.remote.sync.AccountCallback;
 import ai.belreza.catalog.data.remote.sync.AccountLiveDataSync;
+import ai.belreza.catalog.data.remote.sync.KingfisherSync;
+import ai.belreza.catalog.data.remote.sync.base.BaseLiveDataSync;
 import ai.belreza.catalog.ui.base.BaseViewModel;
+
+import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -25,5 +30,22 @@ public class AccountViewModel extends BaseViewModel<User> {
     public void goIdle() {
         // A new result object is set each time to reset the status
         status.setValue(new Result<>(2));
+    }
+
+    /**
+     * Fetches the consent texts and versions; a success lands in kingfisherAttributes.
+     */
+    public void requestKingfisherAttributes(Context context) {
+        new KingfisherSync(context, new KingfisherStatusListener(this)).startSync();
+    }
+
+    /**
+     * Sends the password reset mail. The outcome arrives on sync's status as 6, 4, 7 or 11.
+     */
+    public void forgotPassword(String email) {
+        User user = new User();
+        user.setEmail(email);
+        status.setValue(new Result<>(3));
+        BaseLiveDataSync.client.reset(user.toJson()).enqueue(new AccountCallback(sync));
     }
 }

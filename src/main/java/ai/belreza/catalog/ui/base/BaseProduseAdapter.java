@@ -139,6 +139,10 @@ public abstract class BaseProduseAdapter extends AbstractCursorAdapter<RecyclerV
             }
         }
 
+        public void setWarranty(ImageView garantie, int warranty) {
+            R$dimen.setWarranty(garantie, warranty);
+        }
+
         public void setType(int type) {
             card_view.setCardBackgroundColor(R$dimen.getCardBgColor(card_view.getContext(), type));
             R$dimen.setBgColor(container, type);

@@ -84,6 +84,15 @@ public abstract class SearchableFragment extends RefreshListFragment implements 
     }
 
     /**
+     * The list already follows the typed text (onQueryTextChange), so submitting only lets the
+     * SearchView do its default handling.
+     */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    /**
      * CUSTOMIZATION METHODS
      */
     public void showEmptySearch() {

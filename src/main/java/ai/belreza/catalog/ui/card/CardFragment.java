@@ -76,7 +76,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener,
         // and 1 scans one. Index 2 (request) reaches default and does nothing here.
         switch (selectedItem) {
             case 0:
-                if (mFragmentManager != null) {
+                if (getParentFragmentManager() != null) {
                     String initialValue = null;
                     // The dialog is prefilled only with a real number, never with the "add a card"
                     // placeholder.
@@ -89,7 +89,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener,
                     arguments.putString("card_value", initialValue);
                     bricoCardDialog.setArguments(arguments);
                     bricoCardDialog.setTargetFragment(this, 0);
-                    bricoCardDialog.show(mFragmentManager, "bricoCardDialog");
+                    bricoCardDialog.show(getParentFragmentManager(), "bricoCardDialog");
                 }
                 break;
             case 1:
@@ -145,7 +145,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.card_action_bt:
-                if (mFragmentManager != null) {
+                if (getParentFragmentManager() != null) {
                     String[] items;
                     // The third entry arrives in onSelected as index 2.
                     if (FirebaseRemoteConfig.getInstance().getBoolean("card_request_enabled"))
@@ -159,7 +159,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener,
                     arguments.putStringArray("items", items);
                     selectDialog.setArguments(arguments);
                     selectDialog.setTargetFragment(this, 0);
-                    selectDialog.show(mFragmentManager, "SelectDialog");
+                    selectDialog.show(getParentFragmentManager(), "SelectDialog");
                 }
                 break;
             default:

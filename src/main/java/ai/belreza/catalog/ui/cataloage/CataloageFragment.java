@@ -6,6 +6,7 @@ import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.remote.sync.CataloageSync;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.events.Event;
+import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.RefreshListFragment;
 import ai.belreza.catalog.util.PrefUtils;
 
@@ -35,8 +36,7 @@ public class CataloageFragment extends RefreshListFragment {
     /** LOCAL VARIABLES */
     public int storeID;
 
-    public final AbstractCursorAdapter.OnItemClickListener clickListener = (targetView, absolutePosition) -> {
-    };
+    public final AbstractCursorAdapter.OnItemClickListener clickListener = new UiCallback(this);
 
     @Override
     public RecyclerView.LayoutManager getLayoutManger() {

@@ -5,6 +5,8 @@ import ai.belreza.catalog.data.local.ContentResolverHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.remote.services.CatalogService;
 import ai.belreza.catalog.events.Event;
+import ai.belreza.catalog.ui.BricoActivity$$ExternalSyntheticLambda2;
+import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.SearchableFragment;
 import ai.belreza.catalog.util.PrefUtils;
 
@@ -42,7 +44,7 @@ public class CatalogFragment extends SearchableFragment {
      */
     public String analitycsScreen = "Produse - Catalog Brico Depot";
     public int catalogId = -1;
-    public final AbstractCursorAdapter.OnItemClickListener clickListener = (view, position) -> openProduct(view, position);
+    public final AbstractCursorAdapter.OnItemClickListener clickListener = new UiCallback(this);
 
     public CatalogFragment() {
         // The nanoTime suffix gives each instance a distinct tag. Subclasses set a fixed one
@@ -138,7 +140,7 @@ public class CatalogFragment extends SearchableFragment {
         if (!TextUtils.equals(this.selection, selection)) {
             this.selection = selection;
             searchHandler.removeCallbacksAndMessages(null);
-            searchHandler.postDelayed(() -> restartLoader(), 500);
+            searchHandler.postDelayed(new BricoActivity$$ExternalSyntheticLambda2(this), 500);
         }
         return true;
     }

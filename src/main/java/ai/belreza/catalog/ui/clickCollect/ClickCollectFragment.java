@@ -7,10 +7,11 @@ import ai.belreza.catalog.data.model.auth.TokenRequest;
 import ai.belreza.catalog.data.model.auth.User;
 import ai.belreza.catalog.data.remote.request.SubmitOrderRequest;
 import ai.belreza.catalog.data.remote.response.RestResponse;
-import ai.belreza.catalog.data.remote.sync.AccountLiveDataSync;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
+import ai.belreza.catalog.ui.BricoActivity$$ExternalSyntheticLambda0;
 import ai.belreza.catalog.ui.account.LoginFragment;
 import ai.belreza.catalog.ui.base.RecyclerCursorListFragment;
+import ai.belreza.catalog.ui.produs.ProdusDialogClickListener;
 import ai.belreza.catalog.util.PrefUtils;
 
 import android.app.AlertDialog;
@@ -195,11 +196,7 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
                 Cursor cursor = ContentResolverHelper.getMagazineCursor(requireContext());
                 new AlertDialog.Builder(getContext())
                         .setTitle(R.string.schimba_magazin_bt)
-                        .setCursor(cursor, (dialog, which) -> {
-                            cursor.moveToPosition(which);
-                            int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                            PrefUtils.setFavouriteStoreId(getActivity(), id);
-                        }, "name")
+                        .setCursor(cursor, new ProdusDialogClickListener(this, cursor), "name")
                         .setNegativeButton(R.string.bt_cancel, null)
                         .create()
                         .show();
@@ -266,9 +263,7 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
                             .setTitle(R.string.alert_not_activated_title)
                             .setMessage(R.string.alert_not_activated_body)
                             .setPositiveButton(R.string.ok, null)
-                            .setNegativeButton(R.string.alert_bt_retrimite_activare, (dialog, which) -> {
-                                AccountLiveDataSync.sendActivation(getContext(), PreferenceManager.getDefaultSharedPreferences(getContext()).getString("mail", null), new ClickCollectSyncStatus(ClickCollectFragment.this));
-                            })
+                            .setNegativeButton(R.string.alert_bt_retrimite_activare, new BricoActivity$$ExternalSyntheticLambda0(this))
                             .create()
                             .show();
                 } else {

@@ -21,7 +21,6 @@ import androidx.loader.content.Loader;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import hirondelle.date4j.DateTime;
-import hirondelle.date4j.DateTimeFormatter;
 
 import java.util.Locale;
 
@@ -58,7 +57,7 @@ public class SubmitOrder extends BaseSubmitOrder {
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
         // An empty cursor leaves every store view as it was.
         if (cursor.getCount() > 0) {
@@ -131,7 +130,7 @@ public class SubmitOrder extends BaseSubmitOrder {
                     token,
                     mViewModel.productList,
                     PrefUtils.getFavouriteStoreId(getActivity()),
-                    new DateTimeFormatter("DD.MM.YYYY").format(mViewModel.selectedDate),
+                    mViewModel.selectedDate.format("DD.MM.YYYY"),
                     mViewModel.pickupHour,
                     "store_payment"
             );

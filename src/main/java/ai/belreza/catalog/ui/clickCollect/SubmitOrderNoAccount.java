@@ -8,6 +8,7 @@ import ai.belreza.catalog.data.remote.sync.KingfisherSync;
 import ai.belreza.catalog.data.remote.sync.SubmitOrderSync;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.databinding.FragmentSubmitOrderNoAccountBinding;
+import ai.belreza.catalog.ui.account.AgreementCheckedListener;
 import ai.belreza.catalog.ui.magazin.MagazinFragment;
 import ai.belreza.catalog.util.PrefUtils;
 import ai.belreza.catalog.util.Utils;
@@ -28,7 +29,6 @@ import androidx.loader.content.Loader;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import hirondelle.date4j.DateTime;
-import hirondelle.date4j.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -87,7 +87,7 @@ public class SubmitOrderNoAccount extends BaseSubmitOrder {
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -138,9 +138,9 @@ public class SubmitOrderNoAccount extends BaseSubmitOrder {
                 // Each agreement starts with doNotShare false, matching the unchecked box.
                 KingfisherAgreements.Agreement agreement = new KingfisherAgreements.Agreement(channel.getId(), false);
                 agreements.add(agreement);
-                // The lambda captures this iteration's agreement, so each box toggles only its own
+                // Each listener holds this iteration's agreement, so each box toggles only its own
                 // entry.
-                checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> agreement.doNotShare = isChecked);
+                checkBox.setOnCheckedChangeListener(new AgreementCheckedListener(agreement, 1));
                 mBinding.checkboxHolder.addView(checkBox);
             }
         }
@@ -224,7 +224,7 @@ public class SubmitOrderNoAccount extends BaseSubmitOrder {
         SubmitOrderNoAccountRequest request = new SubmitOrderNoAccountRequest(
                 mViewModel.productList,
                 PrefUtils.getFavouriteStoreId(getActivity()),
-                new DateTimeFormatter("DD.MM.YYYY").format(mViewModel.selectedDate),
+                mViewModel.selectedDate.format("DD.MM.YYYY"),
                 mViewModel.pickupHour,
                 "store_payment"
         );

@@ -201,7 +201,7 @@ public class MagazinFragment extends CursorLoaderFragment {
     }
 
     @Override
-    public void onLoadFinished(@NonNull Loader loader, Object object) {
+    public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor object) {
         Cursor data = (Cursor) object;
         if(loader.getId() == LOADER_MAGAZIN_ID) {
             if (data.getCount() > 0) {

@@ -49,6 +49,7 @@ public class MIArticoleFragment extends RecyclerCursorListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle mArguments = getArguments();
         if (mArguments != null) {
             // A missing key yields 0, and without arguments categoryID also stays 0.
             categoryID = mArguments.getInt("category_id");

@@ -9,9 +9,9 @@ import ai.belreza.catalog.events.Event;
 import ai.belreza.catalog.events.NetworkError;
 import ai.belreza.catalog.ui.base.CursorLoaderFragment;
 import ai.belreza.catalog.ui.base.ImagePagerAdapter;
-import ai.belreza.catalog.util.DisplayUtils;
 import ai.belreza.catalog.util.PrefUtils;
 import ai.belreza.catalog.util.Utils;
+import ai.belreza.catalog.view.WebviewFragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,10 +29,12 @@ import android.transition.Transition;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.browser.R$dimen;
 import androidx.databinding.DataBindingUtil;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
@@ -265,7 +267,7 @@ public class ProdusFragment extends CursorLoaderFragment {
      */
     @SuppressLint("DefaultLocale")
     @Override
-    public void onLoadFinished(@NonNull Loader loader, Object data) {
+    public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
         switch(loader.getId()) {
             case 2:
@@ -312,10 +314,10 @@ public class ProdusFragment extends CursorLoaderFragment {
                     }
 
                     // Logos
-                    DisplayUtils.setLogo(mBinding.detalii.logo, cursor.getInt(21));
+                    R$dimen.setLogo(mBinding.detalii.logo, cursor.getInt(21));
 
                     // Garantie
-                    DisplayUtils.setWarranty(mBinding.detalii.garantie, cursor.getInt(29));
+                    R$dimen.setWarranty(mBinding.detalii.garantie, cursor.getInt(29));
 
                     String short_desc = cursor.getString(3);
                     // Each description needs both non-empty text and its flag column set.
@@ -558,6 +560,28 @@ public class ProdusFragment extends CursorLoaderFragment {
         empty_image.setImageResource(R.drawable.vector_err_produsul_negasit);
         fadeInNoContent(getString(R.string.product_details_not_found_title),
                 getString(R.string.product_details_not_found_body));
+    }
+
+    /**
+     * Adds the product to the cart or removes it, then flips the button without waiting for the
+     * loader.
+     */
+    public void toggleCart() {
+        if (isFavourite)
+            ContentResolverHelper.deleteFromCart(getContext(), productID, ean, name, cat, brand, price);
+        else
+            ContentResolverHelper.insert2Cart(getContext(), productID, ean, name, cat, brand, price);
+        isFavourite = !isFavourite;
+        updateFavBt();
+    }
+
+    /**
+     * Opens the "more" page over this screen; a link that is not http(s) is ignored.
+     */
+    public void validateAndGo(String url, String label) {
+        if (URLUtil.isNetworkUrl(url)) {
+            addFragment(WebviewFragment.newInstance(url, label, true));
+        }
     }
 
     /**

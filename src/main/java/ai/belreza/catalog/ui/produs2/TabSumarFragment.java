@@ -3,7 +3,7 @@ package ai.belreza.catalog.ui.produs2;
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.local.ContentResolverHelper;
 import ai.belreza.catalog.databinding.FragmentProdusTabSumarBinding;
-import ai.belreza.catalog.ui.produs.ProdusFragment$$ExternalSyntheticLambda0;
+import ai.belreza.catalog.ui.produs.ProdusDialogClickListener;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
@@ -58,7 +58,7 @@ public class TabSumarFragment extends BaseProductTab {
                 Cursor storeCursor = ContentResolverHelper.getMagazineCursor(getContext());
                 dialog = new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.schimba_magazin_bt)
-                        .setCursor(storeCursor, new ProdusFragment$$ExternalSyntheticLambda0(this, storeCursor), "name")
+                        .setCursor(storeCursor, new ProdusDialogClickListener(this, storeCursor), "name")
                         .setNegativeButton(R.string.bt_cancel, (dialog, which) -> {
                         }).create();
                 dialog.show();

@@ -8,9 +8,8 @@ import ai.belreza.catalog.data.remote.sync.CategoriesSync;
 import ai.belreza.catalog.events.DownloadComplete;
 import ai.belreza.catalog.events.Event;
 import ai.belreza.catalog.events.NetworkError;
-import ai.belreza.catalog.ui.BricoActivity;
+import ai.belreza.catalog.ui.DetaliiProdusActivity;
 import ai.belreza.catalog.ui.base.RecyclerCursorListFragment;
-import ai.belreza.catalog.ui.produs.ProdusActivity;
 import ai.belreza.catalog.util.Utils;
 
 import android.content.Intent;
@@ -60,7 +59,10 @@ public class CategoriiFragment extends RecyclerCursorListFragment {
                     case 2:
                     case 3: //category has childs in categories
                         bundle.putInt("category_id", id);
-                        ((BricoActivity) getActivity()).navigateTo(R.id.meniu_categorii, bundle);
+                        bundle.putString("category_name", mAdapter.mCursor.getString(1));
+                        CategoriiFragment categorii = new CategoriiFragment();
+                        categorii.setArguments(bundle);
+                        openFragment(categorii);
                     break;
                     case 6: //category has childs in products
                         bundle.putInt("category_id", id);
@@ -75,7 +77,9 @@ public class CategoriiFragment extends RecyclerCursorListFragment {
                             }
 
 
-                            ((BricoActivity) getActivity()).navigateTo(R.id.meniu_produse, bundle);
+                            ProduseFragment produse = new ProduseFragment();
+                            produse.setArguments(bundle);
+                            openFragment(produse);
 
                         };
                         columns=new String[]
@@ -92,8 +96,9 @@ public class CategoriiFragment extends RecyclerCursorListFragment {
 
                         break;
                     default: //product
-                        Intent intent = new Intent(getActivity(), ProdusActivity.class);
-                        intent.putExtra("inner_id", id);
+                        Intent intent = new Intent(getActivity(), DetaliiProdusActivity.class);
+                        intent.putExtra("produs_id", (long) id);
+                        intent.putExtra("produs_title", mAdapter.mCursor.getString(1));
                         startActivity(intent);
                 }
             }
@@ -200,12 +205,12 @@ public class CategoriiFragment extends RecyclerCursorListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (mArguments != null) {
+        if (getArguments() != null) {
             // getInt returns 0 when "category_id" is missing, and categoryID also stays 0 without
             // arguments, so the selection becomes "parent = 0".
-            categoryID = mArguments.getInt("category_id");
+            categoryID = getArguments().getInt("category_id");
 
-            setTitle(mArguments.getString("category_name"));
+            setTitle(getArguments().getString("category_name"));
             showBackArrow = true;
             AnalyticsManager.sendScreenView(requireContext(),title);
 

@@ -5,8 +5,9 @@ import ai.belreza.catalog.data.local.ContentResolverHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.remote.sync.CategoryProductsSync;
 import ai.belreza.catalog.events.Event;
+import ai.belreza.catalog.ui.BricoActivity$$ExternalSyntheticLambda2;
 import ai.belreza.catalog.ui.base.SearchableFragment;
-import ai.belreza.catalog.ui.produs.ProdusActivity;
+import ai.belreza.catalog.ui.DetaliiProdusActivity;
 import ai.belreza.catalog.util.PrefUtils;
 
 import android.content.Intent;
@@ -87,9 +88,9 @@ public class ProduseFragment extends SearchableFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (mArguments != null) {
-            categoryID = mArguments.getInt("category_id");
-            setTitle(mArguments.getString("category_name"));
+        if (getArguments() != null) {
+            categoryID = getArguments().getInt("category_id");
+            setTitle(getArguments().getString("category_name"));
 
             TAG=TAG+"("+title+")";
             Bundle bundle_log=new Bundle();
@@ -245,6 +246,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
 
 
 
+    // Restarts loader 2 for a new search selection.
+    public final Runnable reSearchRunnable = new BricoActivity$$ExternalSyntheticLambda2(this);
+
     public final AbstractCursorAdapter.OnItemClickListener clickListener = (view, position) -> {
 
         if (position == RecyclerView.NO_POSITION) {
@@ -257,10 +261,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             if (mAdapter.mCursor !=null){
                 if (mAdapter.mCursor.moveToPosition(position)) {
 
-                    int id = mAdapter.mCursor.getInt(0);
-
-                    Intent intent = new Intent(getActivity(), ProdusActivity.class);
-                    intent.putExtra("inner_id", id);
+                    Intent intent = new Intent(getActivity(), DetaliiProdusActivity.class);
+                    intent.putExtra("produs_id", mAdapter.mCursor.getLong(1));
+                    intent.putExtra("produs_title", mAdapter.mCursor.getString(2));
+                    intent.putExtra("produs_image", mAdapter.mCursor.getInt(10));
                     startActivity(intent);
                 }}
         }

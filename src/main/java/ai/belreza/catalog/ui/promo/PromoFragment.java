@@ -46,10 +46,10 @@ public class PromoFragment extends BaseFragment {
         TAG = "WebviewFragment";
         super.onCreate(savedInstanceState);
         // Without arguments, url stays null and no title is set.
-        if (mArguments != null) {
-            url = mArguments.getString("product_url");
-            title = mArguments.getString("product_title");
-            showBackArrow = mArguments.getBoolean("back_arrow");
+        if (getArguments() != null) {
+            url = getArguments().getString("product_url");
+            title = getArguments().getString("product_title");
+            showBackArrow = getArguments().getBoolean("back_arrow");
             setTitle(title);
         }
 

@@ -161,7 +161,7 @@ public class VremeaFragment extends CursorLoaderFragment implements SharedPrefer
 	}
 
 	@Override
-	public void onLoadFinished(Loader loader, Object o) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor o) {
 
 		Cursor cursor = (Cursor)o;
 

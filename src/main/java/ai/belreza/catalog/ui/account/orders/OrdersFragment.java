@@ -99,7 +99,7 @@ public class OrdersFragment extends RecyclerListFragment implements LoaderManage
     }
 
     @Override
-    public void onLoadFinished(@NonNull Loader loader, Object data) {
+    public void onLoadFinished(@NonNull Loader<Order[]> loader, Order[] data) {
         // Unchecked cast; anything other than an Order array fails here with ClassCastException.
         Order[] orders = (Order[]) data;
         mAdapter.mDataset = orders;
@@ -119,7 +119,7 @@ public class OrdersFragment extends RecyclerListFragment implements LoaderManage
         FirebaseCrashlytics.getInstance().log(TAG + " onLoaderReset id: " + loader.getId());
     }
 
-    public ListAdapter.OnItemClickListener clickListener = (view, position, type) -> {
+    public ListAdapter.OnItemClickListener clickListener = position -> {
 
     };
 }

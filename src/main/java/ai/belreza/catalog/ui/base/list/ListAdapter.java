@@ -9,6 +9,7 @@ public abstract class ListAdapter<D>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnItemClickListener {
+        void onItemClick(int position);
     }
 
     public D mDataset = null;

@@ -5,17 +5,15 @@ import ai.belreza.catalog.data.local.ContentResolverHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.remote.sync.PrefProductsSync;
 import ai.belreza.catalog.events.Event;
+import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.SearchableFragment;
-import ai.belreza.catalog.ui.produs.ProdusDetailActivity;
 import ai.belreza.catalog.util.PrefUtils;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -25,7 +23,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.loader.app.LoaderManager;
@@ -208,43 +205,11 @@ public class PPreferateFragment extends SearchableFragment {
         // The cursor may be gone, or shorter than the clicked position; in that case the click is
         // ignored.
         if (cursor == null || !cursor.moveToPosition(position)) return;
-        int product_id = cursor.getInt(ContentResolverHelper.PREF_PRODUCTS.PRODUS_ID);
+        // UiCallback opens the product page of this row
+        new UiCallback(this).onItemClick(itemView, position);
 
-        // genereaza un url db cu un zoom bun pentru a incarca imaginea
-        Uri url = DbContract.ProductEntry.PRODUCT_BY_ID.buildUpon()
-                .appendQueryParameter(DbContract.ProductEntry.PARAM_ZOOM, "z3")
-                .build();
-        // cursor pentru a il trimite la details activity
-        Cursor mCursor = getContext().getContentResolver().query(
-                url, DbContract.ProductEntry.COLUMNS, null, new String[]{String.valueOf(product_id)}, null);
-        // daca totul O.k. lanseaza activitatea
-        if (mCursor != null && mCursor.moveToNext()) {
-            ContentValues produs = new ContentValues();
-            DatabaseUtils.cursorRowToContentValues(mCursor, produs);
-            Intent details_activity = new Intent(getActivity(), ProdusDetailActivity.class);
-            details_activity.putExtra(ProdusDetailActivity.SELECTED_PRODUS, produs);
-            // The colour is passed as a resource id, not a resolved colour value.
-            details_activity.putExtra(ProdusDetailActivity.BACKGROUND_COLOR, R.color.md_pink_300);
-
-            // zoom to view item image
-            ConstraintLayout image_container = itemView.findViewById(R.id.image_container);
-            // The shared-element transition needs the row's image container; a row without one
-            // opens the details without animation.
-            if (image_container != null)
-                ActivityCompat.startActivity(getActivity(), details_activity,
-                        ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
-                                image_container,
-                                ProdusDetailActivity.TRANSITION_NAME)
-                                .toBundle());
-            else
-                startActivity(details_activity);
-
-            // analytics
-            AnalyticsManager.sendScreenView(requireContext(), getString(R.string.analytics_produsul_nostru_preferat_produs));
-        }
-        // The cursor is closed on every path past the early return, whether or not a row was
-        // found.
-        if (mCursor != null) mCursor.close();
+        // analytics
+        AnalyticsManager.sendScreenView(requireContext(), getString(R.string.analytics_produsul_nostru_preferat_produs));
     };
 
 }
