@@ -15,8 +15,6 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import catalogserver.CatalogServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +34,19 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        CatalogServer server = CatalogServer.start(0);
-        System.setProperty("catalog.server", "http://127.0.0.1:" + server.port() + "/");
-        try {
-            BricoActivity splash = Robolectric.buildActivity(BricoActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            save(splash, "target/screen-welcome.png");
+        TestServer.start();
+        BricoActivity splash = Robolectric.buildActivity(BricoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        save(splash, "target/screen-welcome.png");
 
-            splash.findViewById(R.id.splash_bt).performClick();
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            save(home, "target/screen-home-drawer.png");
-            ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            save(home, "target/screen-home.png");
-        } finally {
-            server.stop();
-        }
+        splash.findViewById(R.id.splash_bt).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        save(home, "target/screen-home-drawer.png");
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        save(home, "target/screen-home.png");
     }
 
     static void save(Activity activity, String path) throws Exception {

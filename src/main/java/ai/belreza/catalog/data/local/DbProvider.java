@@ -301,7 +301,7 @@ public class DbProvider extends ContentProvider
 				// Return the number of successful inserts
 				return rowsInserted;
 
-			case 400: // produse_stocuri
+			case 400: // magazine
 				// Runs all inserts in a single transaction
 				db.beginTransaction();
 				// keep track of successful inserts
@@ -314,7 +314,7 @@ public class DbProvider extends ContentProvider
 					{
 						// Attempt the insert and increment rowsInserted
 						// if the insert succeeded.
-						if (db.insertOrThrow("produse_stocuri", null, value) != -1)
+						if (db.insertOrThrow("magazine", null, value) != -1)
 						{
 							rowsInserted++;
 						}
@@ -334,7 +334,7 @@ public class DbProvider extends ContentProvider
 				// Return the number of successful inserts
 				return rowsInserted;
 
-			case 330: // magazine
+			case 330: // produse_stocuri
 				// Runs all inserts in a single transaction
 				db.beginTransaction();
 				// keep track of successful inserts
@@ -347,7 +347,7 @@ public class DbProvider extends ContentProvider
 					{
 						// Attempt the insert and increment rowsInserted
 						// if the insert succeeded.
-						if (db.insertOrThrow("magazine", null, value) != -1)
+						if (db.insertOrThrow("produse_stocuri", null, value) != -1)
 						{
 							rowsInserted++;
 						}
@@ -636,12 +636,12 @@ public class DbProvider extends ContentProvider
 				rowsDeleted = db.delete("produse_preferate", selection, selectionArgs);
 				break;
 
-			case 400: // produse_stocuri
-				rowsDeleted = db.delete("produse_stocuri", selection, selectionArgs);
+			case 400: // magazine
+				rowsDeleted = db.delete("magazine", selection, selectionArgs);
 				break;
 
-			case 330: // magazine
-				rowsDeleted = db.delete("magazine", selection, selectionArgs);
+			case 330: // produse_stocuri
+				rowsDeleted = db.delete("produse_stocuri", selection, selectionArgs);
 				break;
 
 			case 500: // vremea

@@ -23,13 +23,14 @@ public class GeoCodeSync extends GeoSync {
     @Override
     public void onFailure(Call<GeocodeResponse> call, Throwable throwable) {
         super.onFailure(call, throwable);
+        requestRunning = false;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
         sp.edit().putInt("geolocation_status", 2).apply();
     }
 
     @Override
     public void onResponse(Call<GeocodeResponse> call, Response<GeocodeResponse> response) {
-        super.requestRunning = false;
+        requestRunning = false;
         if (response.isSuccessful() && response.body()!= null) {
             if (response.body().getStatus().equals("OK")) {
                 String address = response.body().result.hasResults() ? response.body().result.getAddress() : "Bucure\u0219ti, Rom\u00e2nia";

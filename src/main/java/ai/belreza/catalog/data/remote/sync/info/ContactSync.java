@@ -4,6 +4,7 @@ import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.local.DataVersionHelper;
 import ai.belreza.catalog.data.model.retrofit.Contact;
 import ai.belreza.catalog.data.remote.response.RestResponse;
+import ai.belreza.catalog.data.remote.services.DownloadCompleteNotifier;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.data.remote.sync.geosync.PreferenceStringSaver;
 import ai.belreza.catalog.events.NetworkError;
@@ -44,17 +45,17 @@ public class ContactSync extends BaseSync<RestResponse<Contact>> {
                         PreferenceStringSaver.save(mContext, "contact_bank_account", contact.bankAccount);
                         PreferenceStringSaver.save(mContext, "contact_email", contact.email);
                         PreferenceStringSaver.save(mContext, "contact_call_center", contact.callCenter);
-                        eventBus.post("ContactSync");
-                    } else eventBus.post("ContactSync");
+                        DownloadCompleteNotifier.post("ContactSync", eventBus);
+                    } else DownloadCompleteNotifier.post("ContactSync", eventBus);
                     break;
 
                 case 304:
-                    eventBus.post("content_not_changed");
+                    DownloadCompleteNotifier.post("content_not_changed", eventBus);
                     break;
                 default:
                     Toast.makeText(mContext, response.body().getError(), Toast.LENGTH_SHORT).show();
                     response.body().getError();
-                    eventBus.post("eroare_no_arivaje");
+                    DownloadCompleteNotifier.post("eroare_no_arivaje", eventBus);
                     break;
             }
         } else {

@@ -4,6 +4,7 @@ import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.local.DataVersionHelper;
 import ai.belreza.catalog.data.model.retrofit.HomepageData;
 import ai.belreza.catalog.data.remote.response.RestResponse;
+import ai.belreza.catalog.data.remote.services.DownloadCompleteNotifier;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.data.remote.sync.geosync.PreferenceStringSaver;
 import ai.belreza.catalog.events.NetworkError;
@@ -38,17 +39,17 @@ public class HomepageSync extends BaseSync<RestResponse<HomepageData>> {
                     if (data != null) {
                         PreferenceStringSaver.save(mContext, "homepage_banner_image", data.getImage());
                         PreferenceStringSaver.save(mContext, "homepage_banner_url", data.getURL());
-                        eventBus.post("homepage");
-                    } else eventBus.post("homepage");
+                        DownloadCompleteNotifier.post("homepage", eventBus);
+                    } else DownloadCompleteNotifier.post("homepage", eventBus);
                     break;
 
                 case 304:
-                    eventBus.post("content_not_changed");
+                    DownloadCompleteNotifier.post("content_not_changed", eventBus);
                     break;
                 default:
                     Toast.makeText(mContext, response.body().getError(), Toast.LENGTH_SHORT).show();
                     response.body().getError();
-                    eventBus.post("eroare_no_arivaje");
+                    DownloadCompleteNotifier.post("eroare_no_arivaje", eventBus);
                     break;
             }
         } else {

@@ -4,6 +4,7 @@ import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.local.DataVersionHelper;
 import ai.belreza.catalog.data.model.retrofit.EmptyList;
 import ai.belreza.catalog.data.remote.response.RestResponse;
+import ai.belreza.catalog.data.remote.services.DownloadCompleteNotifier;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.data.remote.sync.geosync.PreferenceStringSaver;
 import ai.belreza.catalog.events.NetworkError;
@@ -40,19 +41,19 @@ public class NoCatalogSync extends BaseSync<RestResponse<EmptyList>> {
                         PreferenceStringSaver.save(mContext, "no_catalog_body", data.getBody());
                         PreferenceStringSaver.save(mContext, "no_catalog_image", data.getImage());
 
-                        eventBus.post("NoCatalogSync");
+                        DownloadCompleteNotifier.post("NoCatalogSync", eventBus);
                     } else {
-                        eventBus.post("NoCatalogSync");
+                        DownloadCompleteNotifier.post("NoCatalogSync", eventBus);
                     }
                     break;
 
                 case 304:
-                    eventBus.post("content_not_changed");
+                    DownloadCompleteNotifier.post("content_not_changed", eventBus);
                     break;
                 default:
                     Toast.makeText(mContext, response.body().getError(), Toast.LENGTH_SHORT).show();
                     response.body().getError();
-                    eventBus.post("eroare_no_catalog");
+                    DownloadCompleteNotifier.post("eroare_no_catalog", eventBus);
                     break;
             }
         } else {

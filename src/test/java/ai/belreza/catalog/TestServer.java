@@ -1,0 +1,37 @@
+package ai.belreza.catalog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import catalogserver.CatalogServer;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the stand-in server once, on the address the system property catalog.server names (set
+ * by the pom for the tests), and waits for the app's asynchronous answers.
+ */
+public final class TestServer {
+    private static CatalogServer server;
+
+    public static synchronized CatalogServer start() throws Exception {
+        if (server == null) {
+            server = CatalogServer.start(URI.create(System.getProperty("catalog.server")).getPort());
+        }
+        return server;
+    }
+
+    /** Runs the main looper, where the answers are delivered, until the condition holds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
