@@ -63,8 +63,7 @@ public final class BricoActivity$$ExternalSyntheticLambda2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                // Same welcome-scene setup as the enter action set in BricoActivity.onCreate; both
-                // must stay in step.
+                // The welcome scene's enter action, set in BricoActivity.onCreate.
                 final BricoActivity bricoActivity = (BricoActivity) this.receiver;
                 Button button = (Button) bricoActivity.findViewById(R.id.splash_bt);
                 final Button skipButton = (Button) bricoActivity.findViewById(R.id.skip_bt);

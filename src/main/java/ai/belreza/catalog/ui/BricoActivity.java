@@ -22,10 +22,7 @@ import android.transition.TransitionInflater;
 import android.transition.TransitionManager;
 import android.transition.TransitionSet;
 import android.util.Log;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.core.app.NavUtils;
 import androidx.preference.PreferenceManager;
@@ -39,8 +36,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import ngl.utils.AnalyticsManager;
 
 public class BricoActivity extends UpdateActivity {
     public Scene scene_2;
@@ -124,8 +119,7 @@ public class BricoActivity extends UpdateActivity {
                 }
             }
             Intent nextIntent = new Intent(this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            // Any other first segment returns here, before anything is started or this activity is
-            // finished.
+            // Any other first segment goes home, as a link without a path does.
             switch (activity) {
                 case "products":
                 case "product":
@@ -133,6 +127,7 @@ public class BricoActivity extends UpdateActivity {
                 case "activate":
                     break;
                 default:
+                    goHome();
                     return;
             }
             if (activity != null) {
@@ -188,9 +183,7 @@ public class BricoActivity extends UpdateActivity {
                             new AlertDialog.Builder(BricoActivity.this)
                                     .setTitle(R.string.alert_error_title)
                                     .setMessage(R.string.alert_invalid_activation_code_body)
-                                    .setPositiveButton(R.string.ok, (dialog, which) -> {
-                                        goHome();
-                                    })
+                                    .setPositiveButton(R.string.ok, new BricoActivity$$ExternalSyntheticLambda0(this))
                                     .create().show();
                         // The activate path starts its own navigation from the dialogs and must
                         // not reach startActivities below.
@@ -259,48 +252,7 @@ public class BricoActivity extends UpdateActivity {
 
             //scene / transition animations for the 'welcome screen'
             scene_2 = Scene.getSceneForLayout((ViewGroup) findViewById(R.id.scene_root), R.layout.splash_welcome, this);
-            scene_2.setEnterAction(() -> {
-                final Button skipButton = findViewById(R.id.skip_bt);
-                Button startButton = findViewById(R.id.splash_bt);
-                TextView body = findViewById(R.id.splash_text);
-                // forced leaves the skip button without a listener, so the scene offers only the
-                // store link.
-                if (update) {
-                    startButton.setText(R.string.splash_2_bt_label_update);
-                    if (forced) {
-                        body.setText(R.string.splash_2_text_unsupported);
-                    } else {
-                        body.setText(R.string.splash_2_text_update);
-                        skipButton.setVisibility(View.VISIBLE);
-                        skipButton.setOnClickListener(v -> {
-                            AnalyticsManager.sendEvent("User actions", "Tap", "Press skip update button", 0L);
-                            launchApp();
-                        });
-                    }
-                } else {
-                    body.setText(R.string.splash_2_text_start);
-                    startButton.setText(R.string.splash_2_bt_label_start);
-                }
-                startButton.setOnClickListener(v -> {
-                    if (update) {
-                        AnalyticsManager.sendEvent("User actions", "Tap", "Press update button", 0L);
-                        // The market: scheme needs an app store to handle it; otherwise the web
-                        // page is opened.
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ai.belreza.catalog"));
-                        if (intent.resolveActivity(getPackageManager()) != null) {
-                            startActivity(intent);
-                        } else {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=ai.belreza.catalog")));
-                        }
-                    } else {
-                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BricoActivity.this);
-                        // Cleared only on the start path, so the welcome scene shows again until
-                        // the user taps start.
-                        prefs.edit().putBoolean("is_first_start", false).apply();
-                        launchApp();
-                    }
-                });
-            });
+            scene_2.setEnterAction(new BricoActivity$$ExternalSyntheticLambda2(this));
 
             // Get current remote config instance.
             mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
@@ -309,8 +261,8 @@ public class BricoActivity extends UpdateActivity {
                     .setDeveloperModeEnabled(false).build();
             mFirebaseRemoteConfig.setConfigSettings(configSettings);
 
-            // Check for updates.
-            mFirebaseRemoteConfig.fetch()
+            // Check for updates; the fetched values are read only once activated.
+            mFirebaseRemoteConfig.fetchAndActivate()
                     .addOnCompleteListener(this, task -> {
                         if (task.isSuccessful()) {
                             String updateVersion = mFirebaseRemoteConfig.getValue("appLastVersion").asString();
