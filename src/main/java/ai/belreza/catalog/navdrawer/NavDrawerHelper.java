@@ -106,7 +106,7 @@ public class NavDrawerHelper implements NavigationView.OnNavigationItemSelectedL
         DrawerArrowDrawable mSlider = mDrawerToggle.getDrawerArrowDrawable();
         mSlider.setColor(Color.WHITE);
         // If the user has not 'learned' the drawer, open it.
-        if (!mUserLearnedDrawer && !mFromSavedInstanceState)
+        if (!mUserLearnedDrawer && savedInstanceState == null)
             mDrawerLayout.openDrawer(navigationView, true);
 
         // syncState is posted so it runs after the current layout pass, when the drawer's open

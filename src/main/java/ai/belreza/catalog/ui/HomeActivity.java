@@ -22,6 +22,7 @@ import ai.belreza.catalog.ui.promo.PromoFragment;
 import ai.belreza.catalog.ui.settings.SettingsFragment;
 import ai.belreza.catalog.ui.vremea.VremeaFragment;
 import ai.belreza.catalog.util.LocationHelper2;
+import ai.belreza.catalog.util.PermissionUtil$1;
 
 import android.Manifest;
 import android.content.Context;
@@ -424,12 +425,7 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
             // and the user would benefit from additional context for the use of the permission.
             // Display a SnackBar with a button to request the missing permission.
             Snackbar.make(mLayout, R.string.permission_location_rationale,
-                    Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, view -> {
-                // Request the permission
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1);
-            }).show();
+                    Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, new PermissionUtil$1(this)).show();
 
         } else {
             // Permission has not been granted yet.
