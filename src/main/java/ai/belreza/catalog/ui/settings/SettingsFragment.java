@@ -199,7 +199,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         if(key.equals("geolocation_status")){
             int status = sp.getInt("geolocation_status", 2);
             if(status == 2){
-                sp.edit().putString(getString(R.string.pref_summary_weather_invalid), null).apply();
+                setSummary(sp, getString(R.string.pref_weather_location));
             }
         }
         if (key.equals(getString(R.string.pref_analytics))) {
