@@ -2,6 +2,9 @@ package ai.belreza.catalog.data.remote;
 
 import ai.belreza.catalog.BuildConfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -12,6 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the REST clients. The system property "catalog.server" (e.g. http://127.0.0.1:8080/)
  * replaces the base URL and sends the outside services' absolute URLs to the same server.
+ * Answers are delivered on the main thread, as Retrofit does on a device (off Dalvik it would not).
  */
 public class ServiceGenerator {
 
@@ -30,6 +34,7 @@ public class ServiceGenerator {
         return new Retrofit.Builder()
                 .baseUrl(server != null ? server : BuildConfig.BASE_URL)
                 .client(http.build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(serviceClass);

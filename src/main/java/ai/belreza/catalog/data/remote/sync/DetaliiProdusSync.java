@@ -39,8 +39,9 @@ public class DetaliiProdusSync extends BaseSync<RestResponse<Produs[]>> {
                 case 404 :
                     Produs.delete(mContext, productID, "DetaliiProdusSync");
                     eventBus.post(new DownloadComplete("product_details_not_found"));
-                // A 404 falls through into this case, which only breaks, so 304 posts nothing.
+                break;
                 case 304 :
+                    eventBus.post(new DownloadComplete("product_details_not_changed"));
                 break;
                 default:
                     Toast.makeText(mContext, response.body().getError(), Toast.LENGTH_SHORT).show();
