@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import catalogserver.CatalogServer;
 
+import java.net.BindException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -18,7 +19,11 @@ public final class TestServer {
 
     public static synchronized CatalogServer start() throws Exception {
         if (server == null) {
-            server = CatalogServer.start(URI.create(System.getProperty("catalog.server")).getPort());
+            try {
+                server = CatalogServer.start(URI.create(System.getProperty("catalog.server")).getPort());
+            } catch (BindException started) {
+                // another Robolectric sandbox of this run (another graphics mode) started it
+            }
         }
         return server;
     }
