@@ -107,9 +107,13 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     /**
-     * Casts the host to HomeActivity, so any other host throws ClassCastException.
+     * In HomeActivity also sets the drawer toggle; another host (LoginActivity) gets the action bar only.
      */
     public void setupActionBar(View v, boolean hasParent) {
+        if (!(getActivity() instanceof HomeActivity)) {
+            setupActionBar(v);
+            return;
+        }
         HomeActivity activity = (HomeActivity) getActivity();
         if (activity != null) {
 

@@ -50,6 +50,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener,
         // TAG is set before super.onCreate so it is already in place while the base class runs.
         TAG = "CardFragment";
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         setTitle(getString(R.string.title_card));
         AnalyticsManager.sendScreenView(requireContext(),"Card Belreza");
     }
@@ -108,7 +109,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener,
         if (requestCode == 9001) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    String barcode = data.getStringExtra("Barcode");
+                    String barcode = data.getStringExtra("id");
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
                     sharedPref.edit().putString("card_number", barcode).apply();
                     refreshUI();
