@@ -104,8 +104,7 @@ public class WebviewFragment extends BaseFragment {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Rewrites the link to the app path and takes the title from the last path
                     // segment. For example, ".../idei-si-inspiratie/foo-bar" gives the title "foo
-                    // bar". This branch does not return, so the checks below and the final return
-                    // still apply.
+                    // bar". The rewritten page is loaded instead of the link.
                     if (url.contains("https://www.store.example/idei-si-inspiratie")) {
                         Uri uriUrl = Uri.parse(url.replace("https://www.store.example/idei-si-inspiratie", "https://www.store.example/app/idei-si-inspiratie"));
                         setTitle(uriUrl.getLastPathSegment().replace("-", " "));
@@ -114,6 +113,7 @@ public class WebviewFragment extends BaseFragment {
                         progressBar.setVisibility(View.VISIBLE);
                         view.setVisibility(View.GONE);
                         view.loadUrl(uriUrl.toString() + "?hash=YOUR_PAGE_HASH");
+                        return true;
                     }
                     if (url.contains("https://shop.store.example/idei-si-inspiratie")) {
                         Uri uriUrl = Uri.parse(url.replace("https://shop.store.example/idei-si-inspiratie", "https://shop.store.example/app/idei-si-inspiratie"));
@@ -123,6 +123,7 @@ public class WebviewFragment extends BaseFragment {
                         progressBar.setVisibility(View.VISIBLE);
                         view.setVisibility(View.GONE);
                         view.loadUrl(uriUrl.toString() + "?hash=YOUR_PAGE_HASH");
+                        return true;
                     }
                     // Product links open the native detail screen instead of loading. The "id"
                     // parameter must be numeric, or Long.parseLong throws. A missing or empty id
