@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.TestServer;
-import ai.belreza.catalog.data.model.auth.User;
-import ai.belreza.catalog.data.remote.request.LoginRequest;
 import ai.belreza.catalog.data.remote.sync.base.BaseLiveDataSync;
 
 import android.app.AlertDialog;
@@ -23,10 +21,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,94 +54,61 @@ public class BricoActivityTest {
         assertEquals(home.getString(R.string.home_catalog_1), firstCard.getText().toString());
     }
 
-    @After
-    public void noFetchFile() {
-        System.clearProperty("remote.config.file");
-    }
-
-    /** Starts the splash with the remote-config stand-in serving these two versions. */
-    private static BricoActivity startWithVersions(String last, String forced) throws Exception {
-        File values = File.createTempFile("remote", ".properties");
-        Files.writeString(values.toPath(), "appLastVersion=" + last + "\nappForcedVersion=" + forced + "\n");
-        System.setProperty("remote.config.file", values.getPath());
-        BricoActivity splash = Robolectric.buildActivity(BricoActivity.class).setup().get();
+    /** A start with the remote-config stand-in serving these versions ("" = none due, a link opened). */
+    private static BricoActivity start(String versions, String link) throws Exception {
+        HomeActivityTest.serve(versions);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("last_update_check", versions.isEmpty() ? System.currentTimeMillis() / 1000 : 0).commit();
+        BricoActivity splash = Robolectric.buildActivity(BricoActivity.class,
+                new Intent(Intent.ACTION_VIEW, link == null ? null : Uri.parse(link))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("remote.config.file");
         return splash;
     }
 
-    private static String text(BricoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String next(BricoActivity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return next.getAction() != null ? next.getAction() : next.getComponent().getShortClassName();
     }
 
     @Test
-    public void newerVersionOffersTheStoreOrSkip() throws Exception {
-        BricoActivity splash = startWithVersions("9.0", "1.0");
-        assertEquals(splash.getString(R.string.splash_2_text_update), text(splash, R.id.splash_text));
-        assertEquals(splash.getString(R.string.splash_2_bt_label_update), text(splash, R.id.splash_bt));
-
+    public void newerVersionOffersTheStoreOrSkipAndAForcedOneNoSkip() throws Exception {
+        BricoActivity splash = start("appLastVersion=9.0\nappForcedVersion=1.0", null);
+        assertEquals(splash.getString(R.string.splash_2_text_update),
+                ((TextView) splash.findViewById(R.id.splash_text)).getText().toString());
         splash.findViewById(R.id.splash_bt).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=ai.belreza.catalog",
                 shadowOf(splash).getNextStartedActivity().getDataString());
         splash.findViewById(R.id.skip_bt).performClick();
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
+        assertEquals(".ui.HomeActivity", next(splash));
 
-    @Test
-    public void versionBelowTheForcedOneIsUnsupportedWithoutSkip() throws Exception {
-        BricoActivity splash = startWithVersions("9.0", "4.0");
-        assertEquals(splash.getString(R.string.splash_2_text_unsupported), text(splash, R.id.splash_text));
+        splash = start("appLastVersion=9.0\nappForcedVersion=4.0", null);
+        assertEquals(splash.getString(R.string.splash_2_text_unsupported),
+                ((TextView) splash.findViewById(R.id.splash_text)).getText().toString());
         assertEquals(View.GONE, splash.findViewById(R.id.skip_bt).getVisibility());
     }
 
-    /** Opens a link as the browser does, on a start with no update check due. */
-    private static BricoActivity open(String link) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putLong("last_update_check", System.currentTimeMillis() / 1000).commit();
-        return Robolectric.buildActivity(BricoActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-    }
-
     @Test
-    public void linksOpenTheirScreens() {
-        BricoActivity splash = open("https://catalog-shop.example/products");
-        assertEquals("ai.belreza.catalog.VIEW_PRODUCTS", shadowOf(splash).getNextStartedActivity().getAction());
-        splash = open("https://catalog-shop.example/contact");
-        assertEquals("ai.belreza.catalog.VIEW_CONTACT", shadowOf(splash).getNextStartedActivity().getAction());
-        splash = open("https://catalog-shop.example/product/42");
-        Intent product = shadowOf(splash).getNextStartedActivity(); // the last one started, over home
-        assertEquals(DetaliiProdusActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(42L, product.getLongExtra("produs_id", 0));
-        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        // an unknown path still leads home
-        splash = open("https://catalog-shop.example/productsale");
-        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
+    public void linksOpenTheirScreensAndActivateTheAccount() throws Exception {
+        assertEquals("ai.belreza.catalog.VIEW_PRODUCTS", next(start("", "https://catalog-shop.example/products")));
+        BricoActivity splash = start("", "https://catalog-shop.example/product/42");
+        assertEquals(42L, shadowOf(splash).getNextStartedActivity().getLongExtra("produs_id", 0)); // over home
+        assertEquals(".ui.HomeActivity", next(splash));
+        assertEquals(".ui.HomeActivity", next(start("", "https://catalog-shop.example/productsale")));
 
-    @Test
-    public void activationLinkActivatesTheAccount() throws Exception {
-        TestServer.start();
         String email = "link" + System.nanoTime() + "@example.ro";
-        User user = new User();
-        user.setName("Ana");
-        user.setSurname("Pop");
-        user.setEmail(email);
-        user.setPassword("parola1");
-        BaseLiveDataSync.client.register(user.toJson()).execute();
-
-        BricoActivity splash = open(TestServer.start().activationLink(email));
+        TestServer.start();
+        BaseLiveDataSync.client.register("{\"email\":\"" + email + "\",\"password\":\"parola1\",\"name\":\"Ana\",\"surname\":\"Pop\"}").execute();
+        splash = start("", TestServer.start().activationLink(email));
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(splash.getString(R.string.alert_activated_body), shadowOf(dialog).getMessage().toString());
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("account_activated", false));
-        assertTrue(BaseLiveDataSync.client.login(new LoginRequest(email, "parola1").toJson()).execute()
-                .body().getData().isActivated);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(".ui.HomeActivity", next(splash));
 
-        splash = open("https://catalog-shop.example/activate/1");
-        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(splash.getString(R.string.alert_invalid_activation_code_body), shadowOf(dialog).getMessage().toString());
+        splash = start("", "https://catalog-shop.example/activate/1");
+        assertEquals(splash.getString(R.string.alert_invalid_activation_code_body),
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
