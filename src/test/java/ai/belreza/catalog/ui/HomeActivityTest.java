@@ -41,6 +41,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -361,6 +362,7 @@ public class HomeActivityTest {
         settle(home);
         assertEquals("2900007654321", card.card_number.getText().toString());
 
+        assertTrue(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_account).isVisible());
         shadowOf(home).clickMenuItem(R.id.action_account);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
