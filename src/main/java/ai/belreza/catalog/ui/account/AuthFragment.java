@@ -4,6 +4,7 @@ import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.model.auth.User;
 import ai.belreza.catalog.data.remote.Result;
 import ai.belreza.catalog.data.remote.sync.AccountLiveDataSync;
+import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.BaseFragment;
 
 import android.content.Context;
@@ -106,8 +107,9 @@ public abstract class AuthFragment extends BaseFragment implements View.OnClickL
         AccountViewModel model = mViewModel;
         Context context = requireContext();
         model.sync = new AccountLiveDataSync(context);
-        // Every status from the sync is passed on unchanged to the view model's status.
-        model.status.addSource(model.sync.status, model.status::setValue);
+        // Every status from the sync is passed on to the view model's status; a user it carries is
+        // kept as the view model's user.
+        model.status.addSource(model.sync.status, new UiCallback(model));
 
         // Start listening for status changes
         mViewModel.status.observe(this, this);

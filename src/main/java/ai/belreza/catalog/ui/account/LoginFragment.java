@@ -7,6 +7,7 @@ import ai.belreza.catalog.data.remote.request.KingfisherAgreements;
 import ai.belreza.catalog.data.remote.request.LoginRequest;
 import ai.belreza.catalog.data.remote.sync.base.BaseLiveDataSync;
 import ai.belreza.catalog.databinding.FragmentLoginBinding;
+import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.util.PrefUtils;
 import ai.belreza.catalog.util.Utils;
 
@@ -72,8 +73,7 @@ public class LoginFragment extends AuthFragment {
         mBinding.registerBt.setOnClickListener(this);
         mBinding.recoverBt.setOnClickListener(this);
 
-        mViewModel.kingfisherAttributes.observe(getViewLifecycleOwner(), attributes -> {
-        });
+        mViewModel.kingfisherAttributes.observe(getViewLifecycleOwner(), new UiCallback(this));
         // Requested up front because registration needs the channels and privacy notice version
         // ids from these attributes.
         mViewModel.requestKingfisherAttributes(requireContext());

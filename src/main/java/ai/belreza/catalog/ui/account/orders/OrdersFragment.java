@@ -4,6 +4,7 @@ import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.model.retrofit.clickColect.Order;
 import ai.belreza.catalog.data.remote.loader.OrdersLoader;
 import ai.belreza.catalog.data.remote.request.OrdersRequest;
+import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.RecyclerListFragment;
 import ai.belreza.catalog.ui.base.list.ListAdapter;
 import ai.belreza.catalog.util.PrefUtils;
@@ -119,7 +120,5 @@ public class OrdersFragment extends RecyclerListFragment implements LoaderManage
         FirebaseCrashlytics.getInstance().log(TAG + " onLoaderReset id: " + loader.getId());
     }
 
-    public ListAdapter.OnItemClickListener clickListener = position -> {
-
-    };
+    public ListAdapter.OnItemClickListener clickListener = new UiCallback(this);
 }
