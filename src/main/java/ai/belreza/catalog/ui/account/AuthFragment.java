@@ -81,6 +81,15 @@ public abstract class AuthFragment extends BaseFragment implements View.OnClickL
                 b.setPositiveButton(R.string.ok, new GoIdleClickListener(this, 2));
                 b.show();
                 break;
+            case 9: // no connection
+            case 10: // timeout
+                hideProgressDialog();
+                b = new AlertDialog.Builder(requireActivity());
+                b.setTitle(R.string.alert_error_title);
+                b.setMessage(R.string.server_connection_error);
+                b.setPositiveButton(R.string.ok, new GoIdleClickListener(this, 2));
+                b.show();
+                break;
             case 6: // password reset mail sent
                 hideProgressDialog();
                 b = new AlertDialog.Builder(requireActivity());

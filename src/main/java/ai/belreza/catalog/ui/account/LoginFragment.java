@@ -231,7 +231,7 @@ public class LoginFragment extends AuthFragment {
 
     /**
      * Checks build on each other: recovery needs only the email, login adds the password, and
-     * register adds surname, name, phone and the second password. Every field is checked even
+     * register adds surname, name, phone and the second password, which must match the first. Every field is checked even
      * after a failure, so all errors show at once, and fields that pass have their error cleared.
      */
     public final boolean validateForm() {
@@ -282,6 +282,9 @@ public class LoginFragment extends AuthFragment {
 
         if (TextUtils.isEmpty(mBinding.pwd2Et.getText())) {
             mBinding.pwd2Til.setError("Required");
+            valid = false;
+        } else if (!mBinding.pwd2Et.getText().toString().equals(mBinding.pwdEt.getText().toString())) {
+            mBinding.pwd2Til.setError("Passwords don't match");
             valid = false;
         } else {
             mBinding.pwd2Til.setError(null);

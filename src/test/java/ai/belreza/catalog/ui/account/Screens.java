@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.TestServer;
+import ai.belreza.catalog.data.model.auth.User;
+import ai.belreza.catalog.data.remote.sync.base.BaseLiveDataSync;
 import ai.belreza.catalog.ui.HomeActivity;
 
 import android.app.Dialog;
@@ -14,13 +16,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -65,12 +70,36 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** An account made on the stand-in server (name Ion Pop); returns its token. */
+    public static String account(String email, String password) throws Exception {
+        User user = new User();
+        user.setSurname("Pop");
+        user.setName("Ion");
+        user.setEmail(email);
+        user.setTelefon("0722000111");
+        user.setPassword(password);
+        return BaseLiveDataSync.client.register(user.toJson()).execute().body().getData().getToken();
+    }
+
+    /** Signs the app in with a token, as a login leaves it. */
+    public static void signIn(String token, boolean activated) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("token", token).putBoolean("account_activated", activated).commit();
+    }
+
     public static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    public static void press(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which)).performClick();
         idle();
     }
 
