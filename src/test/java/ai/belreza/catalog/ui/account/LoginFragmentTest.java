@@ -84,6 +84,25 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void passwordResetMailsANewPasswordAndAnUnknownAddressIsTold() throws Exception {
+        String email = "uitat" + System.nanoTime() + "@exemplu.ro";
+        account(email, "parola1");
+        HomeActivity home = home();
+        View v = open(home, R.id.nav_account).getView();
+        click(v, R.id.recover_bt);
+        assertEquals(View.GONE, v.findViewById(R.id.pwd_til).getVisibility());
+        type(v, R.id.email_et, email);
+        click(v, R.id.register_bt);
+        TestServer.await(() -> home.getString(R.string.alert_reset_pwd_body).equals(dialogMessage()));
+        assertTrue(TestServer.start().mails().stream().anyMatch(m -> m.startsWith("To: " + email + " | Parola ta nouă")));
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        type(v, R.id.email_et, "nimeni" + email);
+        click(v, R.id.register_bt);
+        TestServer.await(() -> home.getString(R.string.no_account_with_email).equals(dialogMessage()));
+    }
+
+    @Test
     public void mismatchedPasswordsSendNothingAndNoConnectionEndsTheProgress() throws Exception {
         HomeActivity home = home();
         LoginFragment login = (LoginFragment) open(home, R.id.nav_account);

@@ -72,6 +72,7 @@ public final class Screens {
 
     /** An account made on the stand-in server (name Ion Pop); returns its token. */
     public static String account(String email, String password) throws Exception {
+        TestServer.start();
         User user = new User();
         user.setSurname("Pop");
         user.setName("Ion");
