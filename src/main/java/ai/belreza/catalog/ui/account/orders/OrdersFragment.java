@@ -74,7 +74,7 @@ public class OrdersFragment extends RecyclerListFragment implements LoaderManage
                 break;
             case 2:
                 setTitle(getString(R.string.title_previous_orders));
-                empty_view_body = getString(R.string.orders_pending_empty);
+                empty_view_body = getString(R.string.orders_previous_empty);
                 break;
             case 3:
                 setTitle(getString(R.string.title_canceled_orders));
