@@ -216,13 +216,14 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
                 mViewModel.eCommProductList = new ArrayList<>();
 
                 mAdapter.mCursor.moveToFirst();
-                // Only rows with stock above zero are collected and counted in c. A single row
-                // with zero stock, such as one out of 3 rows, leaves c at 2, which is below the
-                // count, so the order is blocked with an error.
+                // Only rows whose stock covers the cart count (those the list marks available)
+                // are collected and counted in c. A single row short of stock, such as one out
+                // of 3 rows, leaves c at 2, which is below the count, so the order is blocked
+                // with an error.
                 for (c = 0; !mAdapter.mCursor.isAfterLast(); mAdapter.mCursor.moveToNext()) {
                     int cart_count = mAdapter.mCursor.getInt(2);
                     int produs_count = mAdapter.mCursor.getInt(6);
-                    if (produs_count > 0) {
+                    if (produs_count >= cart_count) {
                         mViewModel.productList.add(new SubmitOrderRequest.OrderProduct(mAdapter.mCursor.getInt(1),
                                 mAdapter.mCursor.getString(3), cart_count));
                         mViewModel.eCommProductList.add(new Product()
