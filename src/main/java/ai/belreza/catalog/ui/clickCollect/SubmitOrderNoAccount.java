@@ -125,7 +125,7 @@ public class SubmitOrderNoAccount extends BaseSubmitOrder {
         if (getContext() == null) {
             return;
         }
-        mBinding.introduction.setText(kingfisherAttributes.getIntroductionText().toString());
+        mBinding.introduction.setText(kingfisherAttributes.getIntroductionText());
         mBinding.summary.setText(kingfisherAttributes.getSummaryText());
 
         // When there are no channels, the agreements field is left as it was.
@@ -135,7 +135,7 @@ public class SubmitOrderNoAccount extends BaseSubmitOrder {
                 channel.getLabel();
                 AppCompatCheckBox checkBox = (AppCompatCheckBox) LayoutInflater.from(getContext()).inflate(R.layout.item_agreement_checkbox, mBinding.checkboxHolder, false);
                 checkBox.setText(channel.getLabel());
-                // Each agreement starts with doNotShare false, matching the unchecked box.
+                // Each agreement starts unchecked, matching the box.
                 KingfisherAgreements.Agreement agreement = new KingfisherAgreements.Agreement(channel.getId(), false);
                 agreements.add(agreement);
                 // Each listener holds this iteration's agreement, so each box toggles only its own

@@ -11,6 +11,7 @@ import ai.belreza.catalog.data.remote.sync.MagazineSync;
 import ai.belreza.catalog.ui.DetaliiProdusActivity;
 import ai.belreza.catalog.ui.HomeActivity;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,7 +19,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +58,17 @@ public class ClickCollectFragmentTest {
         return home;
     }
 
+    /** Stock less reserved on the server (orders of other tests reserve some). */
+    static int available(int product, int store) throws Exception {
+        for (JsonElement p : TestServer.start().data().getAsJsonArray("products")) {
+            if (p.getAsJsonObject().get("id").getAsInt() == product) {
+                JsonArray stock = p.getAsJsonObject().getAsJsonObject("stock").getAsJsonArray(String.valueOf(store));
+                return stock.get(0).getAsInt() - stock.get(1).getAsInt();
+            }
+        }
+        return 0;
+    }
+
     static RecyclerView rows(HomeActivity home) {
         return shown(home).getView().findViewById(R.id.recyclerView);
     }
@@ -61,14 +77,20 @@ public class ClickCollectFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Taps the item with this id (a position when the items have none) in the list dialog shown last. */
+    static void choose(long id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : ((android.app.AlertDialog) d).getListView();
+        int position = 0;
+        while (list.getAdapter().getItemId(position) != id) position++;
+        list.performItemClick(null, position, id);
+        idle();
+    }
+
     /** Picks a store in the store list dialog the cart opens. */
     static void pickStore(HomeActivity home, int storeId) {
         click(shown(home).getView(), R.id.magazin_bt);
-        ListView stores = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        int position = 0;
-        while (stores.getAdapter().getItemId(position) != storeId) position++;
-        stores.performItemClick(null, position, storeId);
-        idle();
+        choose(storeId);
     }
 
     @Test
@@ -85,7 +107,7 @@ public class ClickCollectFragmentTest {
         row.findViewById(R.id.cantitate).performClick();
         idle();
         NumberPickerDialog picker = (NumberPickerDialog) home.getSupportFragmentManager().findFragmentByTag("numberPicker");
-        assertEquals(10, picker.mPicker.getMaxValue()); // 12 in stock, 2 reserved
+        assertEquals(available(101, 1), picker.mPicker.getMaxValue());
         picker.mPicker.setValue(5);
         press(DialogInterface.BUTTON_POSITIVE);
         TestServer.await(() -> "Total: 2999.50 lei".equals(cart.subtitle));
@@ -107,5 +129,19 @@ public class ClickCollectFragmentTest {
         TestServer.await(() -> rows(home).getAdapter().getItemCount() == 0);
         idle();
         assertEquals(home.getString(R.string.wishlist_empty), text(cart.getView(), R.id.empty_body));
+    }
+
+    @Test
+    public void anAccountNotActivatedIsOfferedTheActivationMailAgain() throws Exception {
+        String email = "neactivat" + System.nanoTime() + "@exemplu.ro";
+        signIn(account(email, "parola1"), false);
+        HomeActivity home = addToCartFromProductPage();
+        TestServer.await(() -> rows(home).getAdapter().getItemCount() == 1);
+        click(shown(home).getView(), R.id.finalizare_bt);
+        assertEquals(home.getString(R.string.alert_not_activated_body), dialogMessage());
+
+        press(DialogInterface.BUTTON_NEGATIVE); // "retrimite"
+        TestServer.await(() -> home.getString(R.string.alert_verifica_mail_body).equals(dialogMessage()));
+        assertEquals(2, TestServer.start().mails().stream().filter(m -> m.startsWith("To: " + email + " | Activează")).count());
     }
 }

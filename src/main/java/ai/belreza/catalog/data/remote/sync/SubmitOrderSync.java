@@ -57,10 +57,10 @@ public class SubmitOrderSync extends BaseSync<BaseResponse> {
                 response.body().getError();
             }
         } else {
-            // The callback is not called on this path, so the caller learns of the failure only
-            // through the posted NetworkError.
+            // The screen is told too, so its progress dialog ends and the user sees the failure.
             Toast.makeText(mContext, R.string.json_null, Toast.LENGTH_SHORT).show();
             eventBus.post(new NetworkError("BadServerResponse", tag));
+            ((BaseSubmitOrder) callback).onFail(mContext.getString(R.string.json_null));
         }
     }
 

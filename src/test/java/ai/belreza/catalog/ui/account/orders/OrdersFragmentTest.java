@@ -27,10 +27,10 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersFragmentTest {
 
-    /** An order of 2 × product 101 in store 1 for tomorrow; 1 when the server took it. */
+    /** An order of 2 × product 201 in store 1 for tomorrow; 1 when the server took it. */
     static int order(String token) throws Exception {
         ArrayList<SubmitOrderRequest.OrderProduct> products = new ArrayList<>();
-        products.add(new SubmitOrderRequest.OrderProduct(101, null, 2));
+        products.add(new SubmitOrderRequest.OrderProduct(201, null, 2));
         String date = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
         return BaseSync.client.submitOrder(new SubmitOrderRequest(token, products, 1, date, "10:00 - 11:00", "store_payment")
                 .toJson()).execute().body().code == 200 ? 1 : 0;
@@ -58,7 +58,7 @@ public class OrdersFragmentTest {
         idle();
         assertTrue(shown(home) instanceof OrderDetails);
         View product = list(home).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Mașină de tuns iarba electrică 1400W", ((TextView) product.findViewById(R.id.name)).getText().toString());
+        assertEquals("Ciment Portland 40 kg", ((TextView) product.findViewById(R.id.name)).getText().toString());
     }
 
     @Test
