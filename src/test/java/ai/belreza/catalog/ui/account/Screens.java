@@ -5,18 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.TestServer;
 import ai.belreza.catalog.data.model.auth.User;
+import ai.belreza.catalog.data.remote.RestClient;
+import ai.belreza.catalog.data.remote.ServiceGenerator;
 import ai.belreza.catalog.data.remote.sync.base.BaseLiveDataSync;
+import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.ui.HomeActivity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -32,10 +34,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Test helper: the app's home with click & collect switched on by remote config, and the drawer. */
+/**
+ * Test helper: home with click & collect on (remote config), a drawer tap, accounts on the stand-in,
+ * the app's clients pointed elsewhere (null: back), forms, dialog buttons (android.R.id.button1/2)
+ * and list items (by id, or position).
+ */
 public final class Screens {
+    static final String SERVER = System.getProperty("catalog.server");
 
-    /** Starts the stand-in server and HomeActivity after a remote config fetch that turns click & collect on. */
     public static HomeActivity home() throws Exception {
         TestServer.start();
         File config = new File("target/cc-remote-config.properties");
@@ -47,17 +53,10 @@ public final class Screens {
         return home;
     }
 
-    /** Opens the drawer, taps an item, lets the drawer close (drawing its frames) and returns the fragment shown. */
     public static Fragment open(HomeActivity home, int item) {
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
         home.navDrawerHelper.navigationView.getMenu().performIdentifierAction(item, 0);
-        View decor = home.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && home.navDrawerHelper.pendingFragmentChange; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            decor.draw(canvas);
-        }
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        home.navDrawerHelper.selectItem(); // as the drawer does once closed, if it has not yet
         idle();
         return shown(home);
     }
@@ -70,26 +69,33 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** An account made on the stand-in server (name Ion Pop); returns its token. */
     public static String account(String email, String password) throws Exception {
         TestServer.start();
         User user = new User();
-        user.setSurname("Pop");
         user.setName("Ion");
+        user.setSurname("Pop");
         user.setEmail(email);
         user.setTelefon("0722000111");
         user.setPassword(password);
         return BaseLiveDataSync.client.register(user.toJson()).execute().body().getData().getToken();
     }
 
-    /** Signs the app in with a token, as a login leaves it. */
     public static void signIn(String token, boolean activated) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("token", token).putBoolean("account_activated", activated).commit();
     }
 
+    public static void serverAt(String url) {
+        System.setProperty("catalog.server", url != null ? url : SERVER);
+        BaseSync.client = BaseLiveDataSync.client = ServiceGenerator.createService(RestClient.class);
+    }
+
     public static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static void click(View root, int id) {
@@ -97,18 +103,39 @@ public final class Screens {
         idle();
     }
 
-    /** Presses a button of the dialog shown last. */
-    public static void press(int which) {
+    public static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    public static long mails(String email, String start) throws Exception {
+        return TestServer.start().mails().stream().filter(m -> m.startsWith("To: " + email + " | " + start)).count();
+    }
+
+    static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which)).performClick();
+        return d == null || !d.isShowing() ? null : d;
+    }
+
+    public static void press(int button) {
+        dialog().findViewById(button).performClick();
         idle();
     }
 
-    /** The message of the dialog shown last, or null when none is showing. */
+    public static void choose(long id) {
+        Dialog d = dialog();
+        ListView list = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : ((androidx.appcompat.app.AlertDialog) d).getListView();
+        int position = 0;
+        while (list.getAdapter().getItemId(position) != id) position++;
+        list.performItemClick(null, position, id);
+        idle();
+    }
+
     public static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        TextView message = d.findViewById(android.R.id.message);
+        TextView message = dialog() == null ? null : dialog().findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    public static void awaitDialog(String message) throws Exception {
+        TestServer.await(() -> message.equals(dialogMessage()));
     }
 }
