@@ -284,8 +284,10 @@ public class ProtractorView extends View {
         // initiate fields
         if(line_1_point == null) {
             // Set only on first layout, so later size changes keep the current line endpoints.
+            // The left end is 0 degrees and the right end 180, as caculatePoint counts them.
             line_1_point = getCoordinate(radius, 180);
             line_2_point = getCoordinate(radius, 0);
+            line_2_point.angle = 180;
         }
     }
 
