@@ -90,11 +90,11 @@ public class FragmentCalcul extends BaseFragment {
                 double surface_width = getDoubleFromTextView(FragmentCalcul.this.surface_width);
                 double surface_height = getDoubleFromTextView(FragmentCalcul.this.surface_height);
                 Material size = (Material) tile_size.getSelectedItem();
-                // Adds 20% for waste, so a 3 by 2 field gives 7.2.
+                // Sizes in cm. Adds 20% for waste, so a 300 by 200 field gives 72000.
                 double surface_area = surface_width * surface_height * 1.2; // 20% extra
                 double material_area = size.width * size.height;
-                // Rounds up so a partial tile still counts: 7.2 over a material_area of 0.5 is
-                // 14.4, which becomes 15.
+                // Rounds up so a partial tile still counts: 72000 over a material_area of 2663.4
+                // is 27.03, which becomes 28.
                 int rezultat = (int) Math.ceil(surface_area / material_area);
                 String msg = String.format("Suprafata:%s, suprafata placa:%s, placi necesare:%s",
                         surface_area, material_area, rezultat);

@@ -1,0 +1,62 @@
+package ai.belreza.cuie;
+
+import static org.junit.Assert.assertEquals;
+
+import ai.belreza.cuie.view.RulerView;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+
+@RunWith(RobolectricTestRunner.class)
+public class CuieTest {
+
+    /** The reading in the circle on the line. */
+    static String shown(RulerView ruler) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        ruler.drawDisplay(canvas);
+        return ((ShadowCanvas) Shadow.extract(canvas)).getDrawnTextEvent(0).text;
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void draggingTheLineShowsCentimetresAndMillimetresKeptOnRecreation() {
+        ActivityController<Cuie> controller = Robolectric.buildActivity(Cuie.class).setup();
+        RulerView ruler = controller.get().rulerView;
+        // 480 dots an inch: 18.9 px a millimetre.
+        assertEquals(480 / 25.4f, ruler.UNIT_MM, 0.01f);
+        // The last graduation, which the surface's first draw sets (a test surface has no canvas).
+        ruler.lastX = ruler.PADDING + 50 * ruler.UNIT_MM;
+
+        float y = 300;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ruler.PADDING + 5, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, ruler.PADDING + 37.3f * ruler.UNIT_MM, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, ruler.PADDING + 37.3f * ruler.UNIT_MM, y, 0));
+        assertEquals(37, ruler.getMeasured());
+        assertEquals("3,7", shown(ruler));
+
+        // Past the last graduation the line stops there; a touch away from the line moves nothing.
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ruler.lineX, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5000, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5000, y, 0));
+        assertEquals("5,0", shown(ruler));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ruler.PADDING, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, ruler.PADDING, y, 0));
+        assertEquals(50, ruler.getMeasured());
+
+        float lineX = ruler.lineX;
+        controller.recreate();
+        RulerView again = controller.get().rulerView;
+        assertEquals(lineX, again.getLineX(), 0f);
+        assertEquals("5,0", shown(again));
+    }
+}
