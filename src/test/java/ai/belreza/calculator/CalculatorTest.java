@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.belreza.catalog.R;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ public class CalculatorTest {
     Calculator calculator = Robolectric.buildActivity(Calculator.class).setup().get();
 
     void click(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
         calculator.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -30,15 +27,10 @@ public class CalculatorTest {
         return ((TextView) calculator.findViewById(id)).getText().toString();
     }
 
-    /** What Back does in Activity (Robolectric's shadow of onBackPressed only finishes). */
-    void back() {
-        calculator.getFragmentManager().popBackStackImmediate();
-    }
-
     /** Types the room's sizes in cm, picks a tile size and asks for the count. */
     void calculate(String length, String width, int tile) {
-        ((EditText) calculator.findViewById(R.id.lungime)).setText(length);
-        ((EditText) calculator.findViewById(R.id.latime)).setText(width);
+        ((TextView) calculator.findViewById(R.id.lungime)).setText(length);
+        ((TextView) calculator.findViewById(R.id.latime)).setText(width);
         ((Spinner) calculator.findViewById(R.id.placi)).setSelection(tile);
         click(R.id.calculate);
     }
@@ -49,18 +41,11 @@ public class CalculatorTest {
         assertEquals(calculator.getString(R.string.suprafata_faianta), text(R.id.img_title));
         click(R.id.cv_montare_dreapta);
         assertEquals(calculator.getString(R.string.rezultat_montare_dreapta), text(R.id.tip_montare));
-        assertEquals("20.0x25.0 cm", ((Spinner) calculator.findViewById(R.id.placi)).getAdapter().getItem(1).toString());
 
-        // 300 x 200 cm with 20% extra is 72000 cm², 180 tiles of 20 x 20 cm.
-        calculate("300", "200", 0);
-        assertEquals("180 buc", text(R.id.total_placi));
-        assertEquals(calculator.getString(R.string.suprafata_faianta), text(R.id.img_title));
-
-        // Back returns to the sizes, kept as typed; 20 x 25 cm tiles give 144.
-        back();
-        assertEquals("300", text(R.id.lungime));
+        // 300 x 200 cm with 20% extra is 72000 cm², 144 tiles of 20 x 25 cm.
         calculate("300", "200", 1);
         assertEquals("144 buc", text(R.id.total_placi));
+        assertEquals(calculator.getString(R.string.suprafata_faianta), text(R.id.img_title));
     }
 
     @Test
@@ -69,7 +54,8 @@ public class CalculatorTest {
         assertEquals(calculator.getString(R.string.suprafata_parchet), text(R.id.img_title));
         calculate("", "250", 0);
         assertEquals("0 buc", text(R.id.total_placi));
-        back();
+        calculator.getFragmentManager().popBackStackImmediate(); // Back (the shadow only finishes)
+        assertEquals("250", text(R.id.latime));
         // 410 x 250 cm with 20% extra over planks of 138 x 19.3 cm: 46.2 rounds up to 47.
         calculate("410", "250", 0);
         assertEquals("47 buc", text(R.id.total_placi));

@@ -20,29 +20,20 @@ public class ConvertorTest {
                     4046.8564224e6, 4046.8564224e6 / 4},
             {1, 1e3, 1e6, 745.699872, 735.49875}};
 
-    Convertor convertor = Robolectric.buildActivity(Convertor.class).setup().get();
+    Convertor c = Robolectric.buildActivity(Convertor.class).setup().get();
 
     void type(Button... keys) {
-        for (Button key : keys) {
-            key.performClick();
-        }
+        for (Button key : keys) key.performClick();
     }
 
-    String in() {
-        return convertor.input.getText().toString();
-    }
+    String in() { return c.input.getText().toString(); }
 
-    String out() {
-        return convertor.output.getText().toString();
-    }
+    String out() { return c.output.getText().toString(); }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     @Test
     public void everyUnitPairOfDistanceAreaAndPower() {
-        Convertor c = convertor;
         for (int kind = 0; kind < UNITS.length; kind++) {
             c.spinner_convertor.setSelection(kind);
             idle();
@@ -63,7 +54,6 @@ public class ConvertorTest {
 
     @Test
     public void keypadRules() {
-        Convertor c = convertor;
         // The output starts on the second unit: mm to cm.
         type(c.digit0, c.dot, c.dot, c.digit5);
         assertEquals("0.5", in());

@@ -27,6 +27,12 @@ public class CuieTest {
         return ((ShadowCanvas) Shadow.extract(canvas)).getDrawnTextEvent(0).text;
     }
 
+    static void drag(RulerView ruler, float from, float to) {
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 300, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, to, 300, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to, 300, 0));
+    }
+
     @Test
     @Config(qualifiers = "xxhdpi")
     public void draggingTheLineShowsCentimetresAndMillimetresKeptOnRecreation() {
@@ -37,20 +43,13 @@ public class CuieTest {
         // The last graduation, which the surface's first draw sets (a test surface has no canvas).
         ruler.lastX = ruler.PADDING + 50 * ruler.UNIT_MM;
 
-        float y = 300;
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ruler.PADDING + 5, y, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, ruler.PADDING + 37.3f * ruler.UNIT_MM, y, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, ruler.PADDING + 37.3f * ruler.UNIT_MM, y, 0));
+        drag(ruler, ruler.PADDING + 5, ruler.PADDING + 37.3f * ruler.UNIT_MM);
         assertEquals(37, ruler.getMeasured());
         assertEquals("3,7", shown(ruler));
-
         // Past the last graduation the line stops there; a touch away from the line moves nothing.
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ruler.lineX, y, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5000, y, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5000, y, 0));
+        drag(ruler, ruler.lineX, 5000);
         assertEquals("5,0", shown(ruler));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ruler.PADDING, y, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, ruler.PADDING, y, 0));
+        drag(ruler, ruler.PADDING, ruler.PADDING);
         assertEquals(50, ruler.getMeasured());
 
         float lineX = ruler.lineX;

@@ -55,12 +55,13 @@ public class InstrumenteAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the icon is bound. The cast holds because onCreateViewHolder always returns this
-     * ViewHolder.
+     * The icon, named by the tool's name. The cast holds because onCreateViewHolder always returns
+     * this ViewHolder.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,  int position) {
         ((ViewHolder) holder).image.setImageResource(mDataset[position].set);
+        ((ViewHolder) holder).image.setContentDescription(mDataset[position].name);
     }
 
     @Override

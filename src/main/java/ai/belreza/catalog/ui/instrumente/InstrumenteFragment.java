@@ -111,7 +111,7 @@ public class InstrumenteFragment extends BaseFragment {
                 new Settings("Nivela", R.drawable.vector_tools_nivela),
                 new Settings("Raportor", R.drawable.vector_tools_raportor),
                 new Settings("Magnetometru", R.drawable.vector_tools_detector_metale),
-                new Settings("Cuiometru", R.drawable.vector_tools_calc_suprafete),
+                new Settings("Calculator", R.drawable.vector_tools_calc_suprafete),
                 new Settings("Cuiometru", R.drawable.vector_tools_masurat_cuie),
                 new Settings("Convertor", R.drawable.vector_tools_convertor_unitati),
         };
