@@ -6,7 +6,7 @@ import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.remote.sync.MagazineSync;
 import ai.belreza.catalog.events.Event;
 import ai.belreza.catalog.ui.base.RefreshListFragment;
-import ai.belreza.catalog.ui.magazin.MagazinFragment;
+import ai.belreza.catalog.ui.UiCallback;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,18 +72,7 @@ public class MagazineFragment extends RefreshListFragment {
         sort = "sort ASC";
 
         mAdapter = new MagazineAdapter(null);
-        mAdapter.mItemClickListener = (view, position) -> {
-            MagazinFragment fragment;
-            fragment = new MagazinFragment();
-            Bundle args = new Bundle();
-            // The item id (stable ids) is the store's row id. The name is read from the cursor at
-            // the same position.
-            args.putLong("store_id", mAdapter.getItemId(position));
-            args.putString("store_name", getCursorValueAtPosition(DbContract.StoresEntry.NAME, position));
-            fragment.setArguments(args);
-
-            openFragment(fragment);
-        };
+        mAdapter.mItemClickListener = new UiCallback(this);
 
         String analytics_name = "Depozite - Listare";
         AnalyticsManager.sendScreenView(requireContext(), analytics_name);
@@ -131,18 +119,5 @@ public class MagazineFragment extends RefreshListFragment {
         if(event.name.equals("no_stores_found")) {
             showEmptyScreen();
         }
-    }
-
-    @Override
-    public void openFragment(final Fragment fragment) {
-        // Opens the fragment after a short delay; pending opens are dropped in onPause.
-        clickHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Calls the superclass directly so the open is not posted again through this
-                // override.
-                MagazineFragment.super.openFragment(fragment);
-            }
-        }, 120);
     }
 }
