@@ -15,6 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the REST clients. The system property "catalog.server" (e.g. http://127.0.0.1:8080/)
  * replaces the base URL and sends the outside services' absolute URLs to the same server.
+ * Answers are delivered on the main thread, as Retrofit does on a device (off Dalvik it would not).
  */
 public class ServiceGenerator {
 
@@ -33,7 +34,6 @@ public class ServiceGenerator {
         return new Retrofit.Builder()
                 .baseUrl(server != null ? server : BuildConfig.BASE_URL)
                 .client(http.build())
-                // as on a device, the callbacks run on the main thread
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
