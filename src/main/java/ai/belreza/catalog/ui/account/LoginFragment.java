@@ -231,8 +231,9 @@ public class LoginFragment extends AuthFragment {
 
     /**
      * Checks build on each other: recovery needs only the email, login adds the password, and
-     * register adds surname, name, phone and the second password, which must match the first. Every field is checked even
-     * after a failure, so all errors show at once, and fields that pass have their error cleared.
+     * register adds surname, name, phone and the second password, which must match the first.
+     * Every field is checked even after a failure, so all errors show at once, and fields that
+     * pass have their error cleared.
      */
     public final boolean validateForm() {
         boolean valid = true;
