@@ -93,7 +93,7 @@ public class ClickCollectTest {
     public void cartQuantityStoreAndRemoval() throws Exception {
         addToCartFromProductPage();
         ClickCollectFragment cart = (ClickCollectFragment) shown(home);
-        assertEquals("599.9 lei", text(row(), R.id.price));
+        assertEquals("599.90 lei", text(row(), R.id.price));
         assertEquals(str(R.string.cos_disponibil), text(row(), R.id.availability));
 
         click(row(), R.id.cantitate);
