@@ -7,6 +7,7 @@ import ai.belreza.catalog.data.remote.request.KingfisherAgreements;
 import ai.belreza.catalog.data.remote.request.LoginRequest;
 import ai.belreza.catalog.data.remote.sync.base.BaseLiveDataSync;
 import ai.belreza.catalog.databinding.FragmentLoginBinding;
+import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.util.PrefUtils;
 import ai.belreza.catalog.util.Utils;
 
@@ -72,8 +73,7 @@ public class LoginFragment extends AuthFragment {
         mBinding.registerBt.setOnClickListener(this);
         mBinding.recoverBt.setOnClickListener(this);
 
-        mViewModel.kingfisherAttributes.observe(getViewLifecycleOwner(), attributes -> {
-        });
+        mViewModel.kingfisherAttributes.observe(getViewLifecycleOwner(), new UiCallback(this));
         // Requested up front because registration needs the channels and privacy notice version
         // ids from these attributes.
         mViewModel.requestKingfisherAttributes(requireContext());
@@ -231,8 +231,9 @@ public class LoginFragment extends AuthFragment {
 
     /**
      * Checks build on each other: recovery needs only the email, login adds the password, and
-     * register adds surname, name, phone and the second password. Every field is checked even
-     * after a failure, so all errors show at once, and fields that pass have their error cleared.
+     * register adds surname, name, phone and the second password, which must match the first.
+     * Every field is checked even after a failure, so all errors show at once, and fields that
+     * pass have their error cleared.
      */
     public final boolean validateForm() {
         boolean valid = true;
@@ -282,6 +283,9 @@ public class LoginFragment extends AuthFragment {
 
         if (TextUtils.isEmpty(mBinding.pwd2Et.getText())) {
             mBinding.pwd2Til.setError("Required");
+            valid = false;
+        } else if (!mBinding.pwd2Et.getText().toString().equals(mBinding.pwdEt.getText().toString())) {
+            mBinding.pwd2Til.setError("Passwords don't match");
             valid = false;
         } else {
             mBinding.pwd2Til.setError(null);
