@@ -465,15 +465,20 @@ public class CatalogServer {
         return versioned(version("cataloage"), v, page(list, start, 50), "Nu există cataloage pentru acest magazin.");
     }
 
-    /** A catalogue's pages for a store (products it does not sell are left out), paged by 50. */
+    /**
+     * A catalogue's pages for a store (products it does not sell are left out), paged by 50. Id 0
+     * or below, as the new-arrivals and seasonal screens send, gives the pages of all the store's
+     * catalogues.
+     */
     private Reply catalog(int id, int store, int v, int start) {
-        JsonObject c = find("catalogs", id);
-        if (c == null) return error(404, "Catalogul nu există.");
-        if (find("stores", store) == null || !c.getAsJsonArray("stores").contains(new JsonPrimitive(store)))
+        List<JsonObject> catalogs = all("catalogs", c -> id <= 0 || c.get("id").getAsInt() == id);
+        if (catalogs.isEmpty()) return error(404, "Catalogul nu există.");
+        catalogs.removeIf(c -> !c.getAsJsonArray("stores").contains(new JsonPrimitive(store)));
+        if (find("stores", store) == null || catalogs.isEmpty())
             return error(404, "Catalogul nu este disponibil în acest magazin.");
         List<JsonObject> list = new ArrayList<>();
         int sort = 0;
-        for (JsonElement e : c.getAsJsonArray("items")) {
+        for (JsonObject c : catalogs) for (JsonElement e : c.getAsJsonArray("items")) {
             JsonObject it = e.getAsJsonObject(), o;
             sort++;
             if (it.has("p")) {
@@ -488,7 +493,8 @@ public class CatalogServer {
             o.add("type", it.get("t"));
             list.add(o);
         }
-        return versioned(c.get("v").getAsInt(), v, page(list, start, 50), "Catalogul este gol.");
+        int version = id > 0 ? catalogs.get(0).get("v").getAsInt() : version("cataloage");
+        return versioned(version, v, page(list, start, 50), "Catalogul este gol.");
     }
 
     // ---- accounts and orders ----

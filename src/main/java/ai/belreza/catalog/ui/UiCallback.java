@@ -334,7 +334,7 @@ public final class UiCallback
                     // stoc_disponibil when the row is hidden.
                     if (cursor.getInt(10) > 0) {
                         fragment.mBinding.disponibile.setText(String.format(fragment.getString(R.string.disponibilitate),
-                                Integer.valueOf(available), "buc", fragment.mViewModel.fav_store_lbl));
+                                Integer.valueOf(available), primaryUnit, fragment.mViewModel.fav_store_lbl));
                     } else {
                         fragment.mBinding.disponibile.setVisibility(View.GONE);
                         fragment.mBinding.disponibileLabel.setVisibility(View.GONE);

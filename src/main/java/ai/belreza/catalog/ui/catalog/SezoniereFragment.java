@@ -32,9 +32,11 @@ public class SezoniereFragment extends CatalogFragment {
         int storeId = PrefUtils.getFavouriteStoreId(getActivity());
         uri = DbContract.CatalogEntry.LIST_URI;
         selected_columns = ContentResolverHelper.CATALOG.SELECTED_COLUMNS;
-        // Unlike the other catalog screens, selection is replaced on every setup call rather than
-        // only when null, and originalSelection is not assigned here.
-        selection = "id_store = " + storeId + " AND type = '5'";
+        originalSelection = "id_store = " + storeId + " AND type = '5'";
         sort = "sort ASC";
+        // Fills selection only when nothing has set it yet, so an existing search filter is kept.
+        if (selection == null) {
+            selection = originalSelection;
+        }
     }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.bumptech.glide.Glide;
 
 /**
- * Dialog showing one product image, from the "image_url" argument. A tap closes it.
+ * Full-screen dialog showing one product image, from the "image_url" argument. A tap closes it.
  */
 public class ImagePreviewDialogFragment extends DialogFragment {
 
@@ -25,6 +25,12 @@ public class ImagePreviewDialogFragment extends DialogFragment {
         args.putString("image_url", url);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override

@@ -14,6 +14,7 @@ import ai.belreza.catalog.util.Utils;
 import ai.belreza.catalog.view.WebviewFragment;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -195,6 +196,12 @@ public class ProdusFragment extends CursorLoaderFragment {
         }
 
         mBinding.detalii.stocBt.setOnClickListener(v -> {
+            StocFragment stoc = new StocFragment();
+            Bundle args = new Bundle();
+            args.putLong("product_id", productID);
+            args.putString("product_name", name);
+            stoc.setArguments(args);
+            openFragment(stoc);
         });
 
         // This is the initial visibility from remote config. The details loader can still hide the
@@ -205,6 +212,13 @@ public class ProdusFragment extends CursorLoaderFragment {
         mBinding.detalii.cartBt.setOnClickListener(v -> toggleCart());
 
         mBinding.detalii.schimbaBt.setOnClickListener(v -> {
+            // The picker's rows come from the stores cursor, which the listener reads by position.
+            Cursor storeCursor = ContentResolverHelper.getMagazineCursor(requireContext());
+            new AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.schimba_magazin_bt)
+                    .setCursor(storeCursor, new ProdusDialogClickListener(this, storeCursor), "name")
+                    .setNegativeButton(R.string.bt_cancel, null)
+                    .show();
         });
 
         mBinding.productName.setText(title);
@@ -359,7 +373,7 @@ public class ProdusFragment extends CursorLoaderFragment {
                     // are all hidden together.
                     if (cursor.getInt(10) > 0) {
                         mBinding.detalii.disponibile.setText(String.format(getString(R.string.disponibilitate),
-                                brut_default, "buc", fav_store_lbl));
+                                brut_default, um1, fav_store_lbl));
                     } else {
                         mBinding.detalii.disponibile.setVisibility(View.GONE);
                         mBinding.detalii.disponibileLabel.setVisibility(View.GONE);

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import ngl.recyclerView.AbstractCursorAdapter;
 
 /**
- * Shows one stock row per cursor row. Column 1 is the name and column 2 is the quantity.
+ * Shows one stock row per cursor row. Column 1 is the name, column 2 the quantity and column 3
+ * its unit.
  */
 public class StocAdapter extends AbstractCursorAdapter {
 
@@ -48,12 +49,12 @@ public class StocAdapter extends AbstractCursorAdapter {
         view.name_tv.setText(cursor.getString(1));
         int c = cursor.getInt(2);
         // A quantity of zero or less shows the stoc label instead of the counter. A quantity of 5
-        // shows "5 buc".
+        // in the unit of column 3 shows, for example, "5 buc".
         if (c < 1) {
             view.stoc_tv.setVisibility(View.VISIBLE);
             view.counter.setVisibility(View.GONE);
         } else {
-            view.counter.setText(c + " buc");
+            view.counter.setText(c + " " + cursor.getString(3));
             view.counter.setVisibility(View.VISIBLE);
             view.stoc_tv.setVisibility(View.GONE);
         }

@@ -136,11 +136,12 @@ public class ProdusFragment2 extends CursorLoaderFragment {
                         ContentResolverHelper.refreshProductDetails(getContext(), mViewModel.productID, cursor.getInt(25));
                         checkedForUpdate = true;
                     }
+                    // The tabs read the row at the PRODUS columns, so they get only a cursor with it.
+                    mViewModel.detaliiProdus.setValue(cursor);
                 } else if (!checkedForUpdate && checkForInternet()) {
                     ContentResolverHelper.refreshProductDetails(getContext(), mViewModel.productID, -1);
                     checkedForUpdate = true;
                 }
-                mViewModel.detaliiProdus.setValue(cursor);
                 break;
             case 3:
                 mViewModel.stocProdus.setValue(cursor);

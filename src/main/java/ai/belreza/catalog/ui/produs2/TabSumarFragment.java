@@ -3,6 +3,7 @@ package ai.belreza.catalog.ui.produs2;
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.local.ContentResolverHelper;
 import ai.belreza.catalog.databinding.FragmentProdusTabSumarBinding;
+import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.produs.ProdusDialogClickListener;
 
 import android.app.AlertDialog;
@@ -41,7 +42,7 @@ public class TabSumarFragment extends BaseProductTab {
 
         // click actions
         mBinding.cartBt.setVisibility(FirebaseRemoteConfig.getInstance().getBoolean("remote_key_click_collect") ? View.VISIBLE : View.GONE);
-        // isFavourite tracks cart membership from column 6. It is flipped locally right after the
+        // isFavourite tracks cart membership from column 22. It is flipped locally right after the
         // provider call, without waiting for the cursor to emit again.
         mBinding.cartBt.setOnClickListener(v -> {
             if (isFavourite)
@@ -65,26 +66,8 @@ public class TabSumarFragment extends BaseProductTab {
             }
         });
 
-        // Expected columns: 0 ean, 1 name, 2 category, 3 brand, 4 price, 5 available stock, 6
-        // in-cart flag.
-        mViewModel.detaliiProdus.observe(getViewLifecycleOwner(), cursor -> {
-            if (cursor != null && cursor.moveToFirst()) {
-                // load data to UI
-                if (sendScreenView) {
-                    ContentResolverHelper.firebaseLogEventTrackScreenView("Produs", mViewModel.productID);
-                    sendScreenView = false;
-                }
-                ean = cursor.getString(0);
-                name = cursor.getString(1);
-                cat = cursor.getString(2);
-                brand = cursor.getString(3);
-                price = cursor.getFloat(4);
-                stoc_disponibil = cursor.getInt(5);
-                isFavourite = cursor.getInt(6) != 0;
-            }
-            // refresh FavBt
-            updateFavBt();
-        });
+        // Kind 16 fills the summary from the PRODUS columns of the details cursor.
+        mViewModel.detaliiProdus.observe(getViewLifecycleOwner(), new UiCallback(this));
         return mBinding.mRoot;
     }
 

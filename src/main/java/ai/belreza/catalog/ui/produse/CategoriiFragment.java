@@ -2,20 +2,17 @@ package ai.belreza.catalog.ui.produse;
 
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.local.ContentResolverHelper;
-import ai.belreza.catalog.data.local.ContentResolverQueryTask;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.remote.sync.CategoriesSync;
 import ai.belreza.catalog.events.DownloadComplete;
 import ai.belreza.catalog.events.Event;
 import ai.belreza.catalog.events.NetworkError;
-import ai.belreza.catalog.ui.DetaliiProdusActivity;
+import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.RecyclerCursorListFragment;
 import ai.belreza.catalog.util.Utils;
 
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -31,7 +28,7 @@ import ngl.recyclerView.AbstractCursorAdapter;
 import ngl.utils.AnalyticsManager;
 
 /**
- * Lists the child categories of categoryID, sorted by the sort column. The item type in column 3
+ * Lists the child categories of categoryID, sorted by the sort column. The has_child column
  * decides where a click leads.
  */
 public class CategoriiFragment extends RecyclerCursorListFragment {
@@ -40,72 +37,8 @@ public class CategoriiFragment extends RecyclerCursorListFragment {
     public int categoryID;
     public boolean showBackArrow;
 
-    public final AbstractCursorAdapter.OnItemClickListener clickListener = (view, position) -> {
-
-        if (position == RecyclerView.NO_POSITION) {
-            // This can happen when the view updates before the click reaches
-            // this listener.
-        } else {
-
-
-            String columns[];
-            Uri uri;
-            Bundle bundle = new Bundle();
-            // If the cursor no longer reaches this position, the click is ignored.
-            if (mAdapter.mCursor.moveToPosition(position)) {
-                int id = mAdapter.mCursor.getInt(0);
-                final int item_type = mAdapter.mCursor.getInt(3);
-                switch (item_type) {
-                    case 2:
-                    case 3: //category has childs in categories
-                        bundle.putInt("category_id", id);
-                        bundle.putString("category_name", mAdapter.mCursor.getString(1));
-                        CategoriiFragment categorii = new CategoriiFragment();
-                        categorii.setArguments(bundle);
-                        openFragment(categorii);
-                    break;
-                    case 6: //category has childs in products
-                        bundle.putInt("category_id", id);
-
-                        // Runs after the inner query. The category name is added only when exactly
-                        // one row matches; otherwise the product list opens without a name.
-                        AbstractCursorAdapter.OnCursorQueriedListener callback=(cursor)->{
-
-                            if (cursor.getCount()==1){
-                                cursor.moveToFirst();
-                                bundle.putString("category_name",cursor.getString(0));
-                            }
-
-
-                            ProduseFragment produse = new ProduseFragment();
-                            produse.setArguments(bundle);
-                            openFragment(produse);
-
-                        };
-                        columns=new String[]
-                                        {DbContract.CategoryProductsEntry.COLUMN_NEED_INNER_ID};
-                         uri = DbContract.CategoryProductsEntry.LIST_URI;
-                        // id is an int, so the selection always compiles to a numeric comparison.
-                        String inner_selection= DbContract.CategoryProductsEntry.COLUMN_INNER_ID+" ="+id;
-                        new ContentResolverQueryTask(getContext(),callback,null,null)
-                                .run
-                                         (uri,
-                                columns,
-                                inner_selection,
-                                null,null);
-
-                        break;
-                    default: //product
-                        Intent intent = new Intent(getActivity(), DetaliiProdusActivity.class);
-                        intent.putExtra("produs_id", (long) id);
-                        intent.putExtra("produs_title", mAdapter.mCursor.getString(1));
-                        startActivity(intent);
-                }
-            }
-
-        }
-
-    };
+    // Kind 17 opens the sub-categories or the product list of the clicked category.
+    public final AbstractCursorAdapter.OnItemClickListener clickListener = new UiCallback(this);
 
     @Override
     public int getLayoutResId() {

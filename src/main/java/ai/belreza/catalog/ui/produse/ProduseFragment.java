@@ -6,11 +6,10 @@ import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.remote.sync.CategoryProductsSync;
 import ai.belreza.catalog.events.Event;
 import ai.belreza.catalog.ui.BricoActivity$$ExternalSyntheticLambda2;
+import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.SearchableFragment;
-import ai.belreza.catalog.ui.DetaliiProdusActivity;
 import ai.belreza.catalog.util.PrefUtils;
 
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -249,28 +248,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
     // Restarts loader 2 for a new search selection.
     public final Runnable reSearchRunnable = new BricoActivity$$ExternalSyntheticLambda2(this);
 
-    public final AbstractCursorAdapter.OnItemClickListener clickListener = (view, position) -> {
-
-        if (position == RecyclerView.NO_POSITION) {
-            // This can happen when the view updates before the click reaches
-            // this listener.
-        } else {
-
-            // The adapter or its cursor may be null here, so the click is ignored then.
-            if (mAdapter !=null){
-            if (mAdapter.mCursor !=null){
-                if (mAdapter.mCursor.moveToPosition(position)) {
-
-                    Intent intent = new Intent(getActivity(), DetaliiProdusActivity.class);
-                    intent.putExtra("produs_id", mAdapter.mCursor.getLong(1));
-                    intent.putExtra("produs_title", mAdapter.mCursor.getString(2));
-                    intent.putExtra("produs_image", mAdapter.mCursor.getInt(10));
-                    startActivity(intent);
-                }}
-        }
-    }
-
-    };
+    // Kind 18 opens the product page of the clicked card.
+    public final AbstractCursorAdapter.OnItemClickListener clickListener = new UiCallback(this);
 
 
 

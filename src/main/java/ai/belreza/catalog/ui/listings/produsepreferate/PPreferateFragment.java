@@ -5,6 +5,7 @@ import ai.belreza.catalog.data.local.ContentResolverHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.remote.sync.PrefProductsSync;
 import ai.belreza.catalog.events.Event;
+import ai.belreza.catalog.ui.BricoActivity$$ExternalSyntheticLambda2;
 import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.SearchableFragment;
 import ai.belreza.catalog.util.PrefUtils;
@@ -25,7 +26,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
-import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -136,9 +136,7 @@ public class PPreferateFragment extends SearchableFragment {
         if (!TextUtils.equals(selection, old_selection)) {
             selection = old_selection;
             searchHandler.removeCallbacksAndMessages(null);
-            searchHandler.postDelayed(() ->
-                    LoaderManager.getInstance(PPreferateFragment.this).restartLoader(2, null, PPreferateFragment.this),
-                    500);
+            searchHandler.postDelayed(new BricoActivity$$ExternalSyntheticLambda2(this), 500);
         }
         return true;
     }

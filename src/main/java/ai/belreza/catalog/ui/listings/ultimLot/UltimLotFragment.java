@@ -8,6 +8,7 @@ import ai.belreza.catalog.data.remote.sync.LastStockCategoriesSync;
 import ai.belreza.catalog.data.remote.sync.LastStockProductsSync;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.events.Event;
+import ai.belreza.catalog.ui.BricoActivity$$ExternalSyntheticLambda2;
 import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.SearchableFragment;
 import ai.belreza.catalog.util.PrefUtils;
@@ -119,8 +120,8 @@ public class UltimLotFragment extends SearchableFragment {
         selected_columns = ContentResolverHelper.LAST_STOCK_PRODUCTS.SELECTED_COLUMNS;
         originalSelection = "id_store = " + storeID;
         // The selection is only set when nothing has filled it yet, so an existing selection is
-        // kept.
-        if (selection == null) selection = originalSelection;
+        // kept. After recreation it takes the restored category filter.
+        if (selection == null) selection = buildSelection();
 
         // Set up the CursorAdapter
         mAdapter = new UltimLotAdapter(null);
@@ -265,9 +266,7 @@ public class UltimLotFragment extends SearchableFragment {
         if (!TextUtils.equals(selection, old_selection)) {
             selection = old_selection;
             searchHandler.removeCallbacksAndMessages(null);
-            searchHandler.postDelayed(() ->
-                    LoaderManager.getInstance(UltimLotFragment.this).restartLoader(2, null, UltimLotFragment.this),
-                    500);
+            searchHandler.postDelayed(new BricoActivity$$ExternalSyntheticLambda2(this), 500);
         }
         return true;
     }
