@@ -486,7 +486,9 @@ public class CatalogServer {
                 if (p == null || stock(p, store) == null) continue;
                 o = listItem(p, store, true);
             } else {
-                o = obj("ProductID", 0, "Name", str(it, "name", ""), "Price", 0, "Image", it.get("img"));
+                // a cover or header page: its image id keeps it apart from the other pages, as the
+                // app stores one row per catalogue, product id and store
+                o = obj("ProductID", it.get("img"), "Name", str(it, "name", ""), "Price", 0, "Image", it.get("img"));
             }
             o.addProperty("Sort", sort);
             o.add("Page", it.get("page"));

@@ -2,6 +2,9 @@ package ai.belreza.catalog.data.remote;
 
 import ai.belreza.catalog.BuildConfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -30,6 +33,9 @@ public class ServiceGenerator {
         return new Retrofit.Builder()
                 .baseUrl(server != null ? server : BuildConfig.BASE_URL)
                 .client(http.build())
+                // Callbacks touch views and LiveData: the main thread, as Retrofit picks on a device
+                // (it does not take Robolectric's JVM for Android).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(serviceClass);

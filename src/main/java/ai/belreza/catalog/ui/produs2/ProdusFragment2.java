@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.loader.app.LoaderManager;
@@ -95,13 +94,6 @@ public class ProdusFragment2 extends CursorLoaderFragment {
         return mBinding.getRoot();
     }
 
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        LoaderManager.getInstance(this).initLoader(3, null, this);
-        LoaderManager.getInstance(this).initLoader(4, null, this);
-    }
-
     @NonNull
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
@@ -138,6 +130,9 @@ public class ProdusFragment2 extends CursorLoaderFragment {
                     }
                     // The tabs read the row at the PRODUS columns, so they get only a cursor with it.
                     mViewModel.detaliiProdus.setValue(cursor);
+                    // As in ProdusFragment, stock and images load once the product is stored.
+                    LoaderManager.getInstance(this).initLoader(3, null, this);
+                    LoaderManager.getInstance(this).initLoader(4, null, this);
                 } else if (!checkedForUpdate && checkForInternet()) {
                     ContentResolverHelper.refreshProductDetails(getContext(), mViewModel.productID, -1);
                     checkedForUpdate = true;

@@ -137,7 +137,7 @@ public class ProdusFragmentTest {
         return a.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    static int storeCount(DetaliiProdusActivity a) {
+    public static int storeCount(android.content.Context a) {
         try (Cursor c = a.getContentResolver().query(DbContract.StoresEntry.CONTENT_URI, null, null, null, null)) {
             return c.getCount();
         }

@@ -53,6 +53,7 @@ public class ProduseTest {
     }
 
     public static View card(RecyclerCursorListFragment f, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
         return f.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
