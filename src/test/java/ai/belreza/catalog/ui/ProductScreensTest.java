@@ -161,8 +161,7 @@ public class ProductScreensTest {
     public void productPageCartBadgeAndShare() throws Exception {
         flags("remote_key_click_collect", "share_produse");
         DetaliiProdusActivity a = page(201, 2011);
-        await(() -> a.findViewById(R.id.cart_bt).isEnabled());
-        assertEquals("Disponibil: 500 sac în Militari", text(a, R.id.disponibile));
+        await(() -> text(a, R.id.disponibile).equals("Disponibil: 500 sac în Militari"));
         a.findViewById(R.id.cart_bt).performClick();
         await(() -> a.count == 1);
         LayerDrawable icon = (LayerDrawable) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart).getIcon();
