@@ -36,6 +36,7 @@ import ai.belreza.catalog.view.WebviewFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
@@ -255,7 +256,8 @@ public class ProductScreensTest {
 
     @Test
     public void catalogueCoverPagesProductsAndSearch() throws Exception {
-        HomeActivity home = home("ai.belreza.catalog.VIEW_CATALOG");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent("ai.belreza.catalog.VIEW_CATALOG")).setup();
+        HomeActivity home = controller.get();
         CataloageFragment covers = shown(home, CataloageFragment.class);
         assertEquals(2, covers.mAdapter.getItemCount());
         card(covers, 0).performClick();
@@ -265,6 +267,7 @@ public class ProductScreensTest {
         card(catalog, 0).performClick(); // the cover page
         Intent image = opened(home, ImageActivity.class);
         assertTrue(Robolectric.buildActivity(ImageActivity.class, image).setup().get().mBinding.fullscreenContent.isShown());
+        controller.pause().stop().restart().start().resume(); // back from the image
         card(catalog, 2).performClick();
         assertEquals(101L, opened(home));
 
@@ -292,7 +295,8 @@ public class ProductScreensTest {
         for (JsonElement c : catalogs) c.getAsJsonObject().getAsJsonArray("stores").remove(new JsonPrimitive(3));
         try {
             Robolectric.buildService(InitService.class).create().startCommand(0, 1);
-            await(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("no_arivaje_title"));
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+            await(() -> prefs.contains("no_arivaje_title") && prefs.contains("no_catalog_title"));
             PrefUtils.setCustomFavouriteStore(app, 3, "Iași");
             HomeActivity home = home("ai.belreza.catalog.VIEW_CATALOG");
             await(() -> text(content(home).requireView(), R.id.empty_title).equals("Niciun catalog disponibil"));
