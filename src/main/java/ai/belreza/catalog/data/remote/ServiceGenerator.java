@@ -34,6 +34,8 @@ public class ServiceGenerator {
         return new Retrofit.Builder()
                 .baseUrl(server != null ? server : BuildConfig.BASE_URL)
                 .client(http.build())
+                // Callbacks touch views and LiveData: the main thread, as Retrofit picks on a device
+                // (it does not take Robolectric's JVM for Android).
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
