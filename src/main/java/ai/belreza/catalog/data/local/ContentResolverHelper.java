@@ -13,12 +13,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
@@ -504,34 +502,6 @@ public class ContentResolverHelper {
         // productID is set before enqueue, so it is in place whenever the callback runs.
         sync.productID = id;
         BaseSync.client.product(id, version).enqueue(sync);
-    }
-
-    /**
-     * Logs the view of a product page to Firebase Analytics.
-     */
-    public static void firebaseLogEventTrackScreenView(String screen, long productID) {
-        Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.ITEM_NAME, screen);
-        params.putString(FirebaseAnalytics.Param.ITEM_ID, Long.toString(productID));
-        FirebaseAnalytics.getInstance(AnalyticsManager.sAppContext).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
-    }
-
-    /**
-     * The page a product tab shows when the product has no details.
-     */
-    public static String getEmptyDetalii(Context context) {
-        return emptyTab(context.getString(R.string.produs_fara_detalii));
-    }
-
-    /**
-     * The page a product tab shows when the product has no "more" page.
-     */
-    public static String getEmptyMore(Context context) {
-        return emptyTab(context.getString(R.string.produs_fara_mai_mult));
-    }
-
-    private static String emptyTab(String text) {
-        return "<html><body style=\"font-family: sans-serif; text-align: center;\"><p>" + text + "</p></body></html>";
     }
 
     /**

@@ -29,8 +29,6 @@ public class DbContract {
     public static final class CategoryProductsEntry implements BaseColumns {
         public static final Uri CONTENT_URI = UriUtils.appendPath(BASE_CONTENT_URI, "category_products");
         public static final Uri LIST_URI = UriUtils.appendPath(BASE_CONTENT_URI, "category_products_list");
-        public static final String COLUMN_NEED_INNER_ID = "category";
-        public static final String COLUMN_INNER_ID = "id_category";
     }
 
     public static final class PrefProductsEntry implements BaseColumns {
@@ -79,7 +77,6 @@ public class DbContract {
          * getMagazine and getMagazineCursor query store rows through this entry.
          */
         public static final Uri CONTENT_URI = UriUtils.appendPath(BASE_CONTENT_URI, "stocks");
-        public static final String NAME = "name";
     }
 
 

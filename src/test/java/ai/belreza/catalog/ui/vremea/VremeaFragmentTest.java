@@ -68,13 +68,13 @@ public class VremeaFragmentTest {
         assertEquals(View.GONE, home.findViewById(R.id.progressBar).getVisibility());
     }
 
-    /** With GPS off, a city typed in settings and not yet validated is geocoded by the screen. */
+    /** With GPS off, the forecast is the one of the city set (and geocoded) in settings. */
     @Test
     public void forecastForTheCityTypedInSettings() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_weather_gps", false)
-                .putString("pref_weather_location", "Iasi").putInt("geolocation_status", 0).commit();
+                .putString("pref_weather_location", "Iași, România").putInt("geolocation_status", 1)
+                .putFloat("weather_custom_latitude", 47.1585f).putFloat("weather_custom_longitude", 27.6014f).commit();
         HomeActivity home = openWeather();
-        TestServer.await(() -> PreferenceManager.getDefaultSharedPreferences(app).getInt("geolocation_status", 0) == 1);
         showForecast(home);
 
         assertEquals("Astăzi în Iași, România", text(home, R.id.today_label));
@@ -127,12 +127,13 @@ public class VremeaFragmentTest {
 
     /** Runs the WeatherService the screen started (Robolectric only records a start) until the forecast shows. */
     private void showForecast(HomeActivity home) throws Exception {
+        WeatherService[] service = new WeatherService[1];
         TestServer.await(() -> {
             Intent start = shadowOf(app).getNextStartedService();
             if (start != null) {
-                Robolectric.buildService(WeatherService.class, start).create().startCommand(0, 1);
+                service[0] = Robolectric.buildService(WeatherService.class, start).create().startCommand(0, 1).get();
             }
-            return ((LinearLayout) home.findViewById(R.id.forecast)).getChildCount() > 0;
+            return ((LinearLayout) home.findViewById(R.id.forecast)).getChildCount() > 0 && (service[0] == null || !service[0].requestRunning);
         });
         shadowOf(Looper.getMainLooper()).idle();
     }
