@@ -5,5 +5,4 @@ package com.onesignal;
 public class OSNotificationReceivedResult {
     public OSNotificationPayload payload;
     public boolean restoring;
-    public boolean isAppInFocus;
 }

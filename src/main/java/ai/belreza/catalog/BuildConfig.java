@@ -5,9 +5,6 @@ package ai.belreza.catalog;
  */
 public final class BuildConfig {
     public static final boolean DEBUG = false;
-    public static final String APPLICATION_ID = "ai.belreza.catalog";
-    public static final String BUILD_TYPE = "release";
-    public static final int VERSION_CODE = 334;
     public static final String VERSION_NAME = "3.3.4";
     /**
      * The app's own catalogue server; ServiceGenerator builds Retrofit on it.

@@ -54,18 +54,6 @@ public class PrefUtils {
 				.apply();
 	}
 
-	/**
-	 * Turns GPS selection off and stores the manual store id, the two keys the settings and the
-	 * cart listen to. The label is left as it was.
-	 */
-	public static void setFavouriteStoreId(final Context context, final int storeId) {
-		PreferenceManager.getDefaultSharedPreferences(context)
-				.edit()
-				.putBoolean(context.getString(R.string.pref_depozit_gps), false)
-				.putString(context.getString(R.string.pref_depozit_manual), Integer.toString(storeId))
-				.apply();
-	}
-
 	public static String getUserToken(Context context) {
 		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// Returns null when no token is stored.

@@ -70,10 +70,6 @@ public class Tracker {
         if (value == null) params.remove(key); else params.put(key, value);
     }
 
-    public void setScreenName(String name) {
-        set("&cd", name);
-    }
-
     public void send(Map<String, String> hit) {
         if (!zztb || sampledOut) return;
         Map<String, String> merged = new HashMap<>(params);

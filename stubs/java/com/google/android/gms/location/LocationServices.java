@@ -5,7 +5,6 @@ package com.google.android.gms.location;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -85,18 +84,6 @@ public class LocationServices {
                 if (active.get(listener) == this) {
                     listener.onLocationChanged(location);
                 }
-            }
-
-            @Override
-            public void onStatusChanged(String provider, int status, Bundle extras) {
-            }
-
-            @Override
-            public void onProviderEnabled(String provider) {
-            }
-
-            @Override
-            public void onProviderDisabled(String provider) {
             }
         }
 

@@ -110,17 +110,6 @@ public abstract class RecyclerCursorListFragment extends CursorLoaderFragment {
         }
     }
 
-    /**
-     * The value of column col in the adapter's row at position, or null when there is no such row.
-     */
-    public String getCursorValueAtPosition(String col, int position) {
-        Cursor cursor = mAdapter.mCursor;
-        if (cursor == null || !cursor.moveToPosition(position)) {
-            return null;
-        }
-        return cursor.getString(cursor.getColumnIndexOrThrow(col));
-    }
-
     public void onDbEmpty() {
         fadeInNoContent(empty_view_title, empty_view_body);
     }

@@ -15,16 +15,6 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
-    /** Stand-in only: the drawable resource id. */
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    /** Stand-in only: the decoded icon, null until a map decoded it. */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     /** Stand-in only: decodes the drawable; a drawable that is not a bitmap fails as in the real map. */
     public Bitmap decode(Resources resources) {
         if (bitmap == null) {
