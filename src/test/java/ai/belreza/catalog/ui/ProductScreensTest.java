@@ -251,7 +251,8 @@ public class ProductScreensTest {
         UltimLotFragment again = shown(controller.get(), UltimLotFragment.class);
         await(() -> again.toolbar_spinner.getCount() == 4);
         assertEquals("Scule electrice", again.toolbar_spinner.getSelectedItem().toString());
-        assertEquals("Polizor unghiular 125 mm", again.getCursorValueAtPosition("name", 0));
+        again.mAdapter.mCursor.moveToPosition(0);
+        assertEquals("Polizor unghiular 125 mm", again.mAdapter.mCursor.getString(again.mAdapter.mCursor.getColumnIndex("name")));
     }
 
     @Test
