@@ -34,6 +34,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -260,6 +261,23 @@ public class HomeActivityTest {
                 shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(links.shouldOverrideUrlLoading(page.webView, "https://www.store.example/product?id=42"));
         assertEquals(42L, next().getLongExtra("produs_id", 0));
+    }
+
+    @Test
+    public void aPageLaidOverHomeTakesTheTapsOnItsArea() throws Exception {
+        remoteConfig(PROMO);
+        start(null);
+        if (drawerOpen()) click(0);
+        click(R.id.banner);
+        View card = ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildAt(0);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(0, 0, action, at[0] + card.getWidth() / 2f, at[1] + card.getHeight() / 2f, 0));
+        }
+        settle(home);
+        assertEquals("WebviewFragment", sectionName());
     }
 
     private Preference setting(int key) {
