@@ -3,6 +3,8 @@
 // three outside services RestClient reaches by absolute URL, answered by path only: Kingfisher
 // consents (/v1/content/BDRO/marketingChannels), HERE geocoding (/6.2/geocode.json,
 // /6.2/reversegeocode.json) and the OpenWeatherMap daily forecast (/data/2.5/forecast/daily).
+// The pictures the app asks for (/static/..., /api/v5.1/product/image/get/...) are placeholders
+// drawn on request.
 // Data comes from data.json beside this file; accounts and orders live in memory while it runs.
 // The app reaches it through the system property catalog.server=http://127.0.0.1:<port>/.
 package catalogserver;
@@ -17,6 +19,13 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -41,12 +50,14 @@ import java.util.Set;
 import java.util.function.BiPredicate;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
+
 public class CatalogServer {
     static final String DATA_FILE = "stubs/server/catalogserver/data.json";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final Set<String> ROOTS = Set.of("account", "clickCollect", "store", "search", "product", "categories",
             "subcategories", "products", "discounted", "ultimul_lot", "ppreferat", "minspiratie", "content",
-            "cataloage", "catalog", "v1", "6.2", "data");
+            "cataloage", "catalog", "v1", "6.2", "data", "static");
     static final DateTimeFormatter RO_DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     static final String NO_STORE = "Magazinul nu există.";
 
@@ -67,8 +78,12 @@ public class CatalogServer {
         JsonArray products = new JsonArray();
     }
 
-    /** A reply: the HTTP status and the JSON body. */
-    record Reply(int status, JsonElement body) {}
+    /** A reply: the HTTP status and the JSON body, or a PNG picture. */
+    record Reply(int status, JsonElement body, byte[] png) {
+        Reply(int status, JsonElement body) {
+            this(status, body, null);
+        }
+    }
 
     private final HttpServer http;
     private final JsonObject data;
@@ -154,8 +169,8 @@ public class CatalogServer {
         } catch (RuntimeException e) {
             reply = new Reply(400, envelope(400, 0, null, "Cerere invalidă: " + e));
         }
-        byte[] out = GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.png() != null ? reply.png() : GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.png() != null ? "image/png" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status(), out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -189,6 +204,11 @@ public class CatalogServer {
             return account(String.join("/", s.subList(1, s.size())), req);
         if (is(s, "store/list/#")) return stores(n[2]);
         if (is(s, "product/#/#")) return product(n[1], n[2]);
+        if (is(s, "product/image/get/#/#/*")) return picture(s.get(3), imageName(n[3]));
+        if (is(s, "static/*")) {
+            JsonObject c = s.get(1).matches("cat_\\d+\\.jpg") ? find("categories", Integer.parseInt(s.get(1).replaceAll("\\D", ""))) : null;
+            return picture(s.get(1), c == null ? null : c.get("name").getAsString());
+        }
         if (is(s, "search/#/*")) return search(n[1], s.get(2));
         if (is(s, "categories/#")) return categories(0, n[1]);
         if (is(s, "subcategories/#/#")) return categories(n[1], n[2]);
@@ -311,6 +331,54 @@ public class CatalogServer {
 
     private String image(String name) {
         return data.get("img").getAsString() + name;
+    }
+
+    /** The name a catalogue's cover or image page carries, or null for a product photo. */
+    private String imageName(int image) {
+        for (JsonObject c : all("catalogs", c -> true)) {
+            if (c.get("cover").getAsInt() == image) return c.get("name").getAsString();
+            for (JsonElement e : c.getAsJsonArray("items"))
+                if (e.getAsJsonObject().has("img") && e.getAsJsonObject().get("img").getAsInt() == image)
+                    return str(e.getAsJsonObject(), "name", null);
+        }
+        return null;
+    }
+
+    /**
+     * A placeholder picture: one solid rounded square whose colour changes with the image's id,
+     * carrying the item's name where the picture is all its card shows.
+     */
+    static Reply picture(String id, String name) {
+        BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(Color.getHSBColor(Math.floorMod(id.hashCode() * 37, 360) / 360f, 0.6f, 0.55f));
+        g.fillRoundRect(0, 0, 400, 400, 48, 48);
+        if (name != null) {
+            g.setColor(Color.WHITE);
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 44));
+            FontMetrics fm = g.getFontMetrics();
+            List<String> lines = new ArrayList<>();
+            for (String word : name.split(" ")) {
+                int last = lines.size() - 1;
+                if (last >= 0 && fm.stringWidth(lines.get(last) + " " + word) <= 360) lines.set(last, lines.get(last) + " " + word);
+                else lines.add(word);
+            }
+            int y = 200 - lines.size() * fm.getHeight() / 2 + fm.getAscent();
+            for (String line : lines) {
+                g.drawString(line, 200 - fm.stringWidth(line) / 2, y);
+                y += fm.getHeight();
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Reply(200, null, out.toByteArray());
     }
 
     private String categoryName(JsonObject p) {
@@ -486,7 +554,8 @@ public class CatalogServer {
                 if (p == null || stock(p, store) == null) continue;
                 o = listItem(p, store, true);
             } else {
-                // a cover or header page: its image id keeps it apart from the other pages (one row per id)
+                // an image page (type "cover", the one the app draws as a picture): its image id keeps
+                // it apart from the other pages (one row per id)
                 o = obj("ProductID", it.get("img"), "Name", str(it, "name", ""), "Price", 0, "Image", it.get("img"));
             }
             o.addProperty("Sort", sort);
@@ -494,7 +563,10 @@ public class CatalogServer {
             o.add("type", it.get("t"));
             list.add(o);
         }
-        int version = id > 0 ? catalogs.get(0).get("v").getAsInt() : version("cataloage");
+        // The app keeps one catalogue version per store and clears the store's rows before each
+        // download, so a version names one list: its last three digits are the catalogue's id (0
+        // for the combined list).
+        int version = 1000 * (id > 0 ? catalogs.get(0).get("v").getAsInt() : version("cataloage")) + Math.max(id, 0);
         return versioned(version, v, page(list, start, 50), "Catalogul este gol.");
     }
 

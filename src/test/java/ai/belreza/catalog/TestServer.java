@@ -6,13 +6,18 @@ import android.os.Looper;
 
 import catalogserver.CatalogServer;
 
+import java.io.IOException;
 import java.net.BindException;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.function.BooleanSupplier;
 
 /**
  * Starts the stand-in server once, on the address the system property catalog.server names (set
- * by the pom for the tests), and waits for the app's asynchronous answers.
+ * by the pom for the tests), sends https addresses to it, and waits for the app's asynchronous
+ * answers.
  */
 public final class TestServer {
     private static CatalogServer server;
@@ -23,6 +28,18 @@ public final class TestServer {
                 server = CatalogServer.start(URI.create(System.getProperty("catalog.server")).getPort());
             } catch (BindException started) {
                 // another Robolectric sandbox of this run (another graphics mode) started it
+            }
+            try {
+                // No proxy can answer https here: those addresses (pictures) go over http, through
+                // the stand-in as the pom's proxy, so nothing leaves this machine.
+                URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL url) throws IOException {
+                        return new URL("http", url.getHost(), url.getFile()).openConnection();
+                    }
+                });
+            } catch (Error set) {
+                // set by another sandbox of this run
             }
         }
         return server;

@@ -256,6 +256,21 @@ public class ProductScreensTest {
     }
 
     @Test
+    public void cataloguesNewArrivalsAndSeasonalEachShowTheirOwnRows() throws Exception {
+        HomeActivity home = home("ai.belreza.catalog.VIEW_CATALOG");
+        card(shown(home, CataloageFragment.class), 0).performClick();
+        catalogueRows(home, CatalogFragment.class, 10);
+        home.onBackPressed();
+        drawer(home, R.id.nav_arivaje);
+        catalogueRows(home, ArivajeFragment.class, 5);
+        drawer(home, R.id.nav_catalog);
+        card(shown(home, CataloageFragment.class), 1).performClick();
+        catalogueRows(home, CatalogFragment.class, 7);
+        drawer(home, R.id.nav_sezonier);
+        catalogueRows(home, SezoniereFragment.class, 4);
+    }
+
+    @Test
     public void catalogueCoverPagesProductsAndSearch() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent("ai.belreza.catalog.VIEW_CATALOG")).setup();
         HomeActivity home = controller.get();
@@ -355,6 +370,12 @@ public class ProductScreensTest {
     static <T extends CatalogFragment> T catalogue(HomeActivity home, Class<T> type) throws Exception {
         startCatalogService(home, type);
         return shown(home, type);
+    }
+
+    /** Runs the screen's catalogue download and waits until the screen shows this many rows. */
+    static void catalogueRows(HomeActivity home, Class<? extends CatalogFragment> type, int count) throws Exception {
+        startCatalogService(home, type);
+        await(() -> type.isInstance(content(home)) && type.cast(content(home)).mAdapter.getItemCount() == count);
     }
 
     static View card(RecyclerCursorListFragment f, int position) {
