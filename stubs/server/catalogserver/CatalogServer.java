@@ -76,6 +76,7 @@ public class CatalogServer {
         boolean cancelled;
         double total;
         JsonArray products = new JsonArray();
+        JsonElement agreements;
     }
 
     /** A reply: the HTTP status and the JSON body, or a PNG picture. */
@@ -137,6 +138,14 @@ public class CatalogServer {
     /** Every mail "sent" so far (activation links, new passwords), oldest first. */
     public synchronized List<String> mails() {
         return new ArrayList<>(mails);
+    }
+
+    /** The consent choices sent with this address's last order, else with its registration; or null. */
+    public synchronized JsonElement agreements(String email) {
+        for (int i = orders.size() - 1; i >= 0; i--)
+            if (norm(orders.get(i).email).equals(norm(email)) && orders.get(i).agreements != null) return orders.get(i).agreements;
+        Account a = accounts.get(norm(email));
+        return a == null ? null : a.agreements;
     }
 
     /** Cancels an order, which is then listed with type 3. */
@@ -711,6 +720,7 @@ public class CatalogServer {
         o.date = date.format(RO_DATE);
         o.interval = str(r, "pickup_interval", "").trim();
         String pay = str(r, "payment_type", "store_payment");
+        o.agreements = r.get("agreements");
         o.payment = pay.equals("store_payment") ? "Plata la magazin" : pay.equals("bank_transfer") ? "Transfer bancar" : pay;
         for (JsonElement e : items) {
             JsonObject it = e.getAsJsonObject(), p = find("products", it.get("idProdus").getAsInt());

@@ -189,6 +189,10 @@ public class ProductScreensTest {
         await(() -> tab(page, TabSumarFragment.class) != null && tab(page, TabSumarFragment.class).name != null);
         View sumar = tab(page, TabSumarFragment.class).requireView();
         assertEquals("Disponibil: 12 buc în Militari", text(sumar, R.id.disponibile));
+        sumar.findViewById(R.id.schimba_bt).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> text(sumar, R.id.disponibile).equals("Disponibil: 4 buc în Belreza Cluj-Napoca"));
+        assertEquals("649.90", text(sumar, R.id.pret_1));
 
         TabLayout tabs = page.mBinding.tabs;
         select(tabs, 1);
@@ -196,7 +200,7 @@ public class ProductScreensTest {
         select(tabs, 2);
         await(() -> tab(page, TabStocFragment.class).mAdapter.getItemCount() == 3);
         select(tabs, 3);
-        assertEquals("https://belreza.example/fise/101/101/1",
+        assertEquals("https://belreza.example/fise/101/101/2",
                 shadowOf(tab(page, TabMoreFragment.class).mBinding.webview).getLastLoadedUrl());
     }
 

@@ -136,6 +136,7 @@ public class LoginFragment extends AuthFragment {
                             //channels
                             agreements.channelsVersionId = mViewModel.kingfisherAttributes.getValue().getChannelsVersionId();
                             agreements.privacyNoticeVersionId = mViewModel.kingfisherAttributes.getValue().getPrivacyNoticeVersionId();
+                            agreements.channels = this.agreements;
 
                             user.agreements = agreements;
                             // Status is set before the call is queued; the response is delivered

@@ -234,10 +234,11 @@ public class SubmitOrderNoAccount extends BaseSubmitOrder {
         request.setTelefon(mBinding.phoneEt.getText().toString());
         KingfisherAgreements kingfisherAgreements = new KingfisherAgreements();
         KingfisherAttributes kingfisherAttributes = mViewModel.kingfisherAttributes;
-        // Only the version ids are copied from the fetched attributes onto the request's
-        // agreements object.
+        // The version ids are copied from the fetched attributes onto the request's agreements
+        // object, beside the choices.
         kingfisherAgreements.channelsVersionId = kingfisherAttributes.getChannelsVersionId();
         kingfisherAgreements.privacyNoticeVersionId = kingfisherAttributes.getPrivacyNoticeVersionId();
+        kingfisherAgreements.channels = agreements;
         request.agreements = kingfisherAgreements;
 
         SubmitOrderSync submitOrderSync = new SubmitOrderSync(getContext(), request, this);

@@ -1,6 +1,7 @@
 package ai.belreza.catalog.ui.produs;
 
 import ai.belreza.catalog.ui.clickCollect.ClickCollectFragment;
+import ai.belreza.catalog.ui.produs2.ProdusFragment2;
 import ai.belreza.catalog.ui.produs2.TabSumarFragment;
 import ai.belreza.catalog.util.PrefUtils;
 
@@ -54,6 +55,9 @@ public final class ProdusDialogClickListener implements DialogInterface.OnClickL
                 // must stay.
                 PrefUtils.setCustomFavouriteStore(tabSumarFragment.dialog.getContext(), tabSumarFragment.mViewModel.fav_store_id, tabSumarFragment.mViewModel.fav_store_lbl);
                 tabSumarFragment.dialog = null;
+                // As in kind 0, the page's details loader restarts for the new store.
+                ProdusFragment2 page = (ProdusFragment2) tabSumarFragment.requireParentFragment();
+                LoaderManager.getInstance(page).restartLoader(2, null, page);
                 return;
             default:
                 Activity activity = (Activity) this.target;

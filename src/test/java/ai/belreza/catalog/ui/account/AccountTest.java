@@ -30,7 +30,7 @@ public class AccountTest {
         LoginFragment login = (LoginFragment) open(home, R.id.nav_account);
         View v = login.getView();
         ViewGroup boxes = v.findViewById(R.id.checkbox_holder);
-        TestServer.await(() -> boxes.getChildCount() == 3);
+        TestServer.await(() -> boxes.getChildCount() == 4);
         assertEquals("SMS", ((TextView) boxes.getChildAt(1)).getText().toString());
         String email = "reg" + System.nanoTime() + "@exemplu.ro";
         click(v, R.id.register_bt); // to the register form
@@ -45,7 +45,7 @@ public class AccountTest {
         assertNull(login.mProgressDialog);
         type(v, R.id.pwd2_et, "parola1");
         boxes.getChildAt(0).performClick();
-        assertTrue(login.agreements.get(0).value);
+        boxes.getChildAt(2).performClick();
         click(v, R.id.register_bt);
 
         TestServer.await(() -> shown(home) instanceof AccountFragment);
@@ -54,6 +54,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, account.findViewById(R.id.activation_card).getVisibility());
         assertEquals(email, text(account, R.id.email_et));
         assertEquals(1, mails(email, "Activează"));
+        assertEquals(FIRST_AND_THIRD, choices(email));
     }
 
     @Test

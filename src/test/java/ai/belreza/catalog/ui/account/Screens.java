@@ -41,6 +41,13 @@ import java.time.Duration;
  */
 public final class Screens {
     static final String SERVER = System.getProperty("catalog.server");
+    /** The consent choices with boxes 1 and 3 of 4 ticked, as the stand-in keeps them. */
+    public static final String FIRST_AND_THIRD = "[{\"id\":\"email\",\"checked\":true},{\"id\":\"sms\",\"checked\":false},"
+            + "{\"id\":\"phone\",\"checked\":true},{\"id\":\"push\",\"checked\":false}]";
+
+    public static String choices(String email) throws Exception {
+        return TestServer.start().agreements(email).getAsJsonObject().get("channels").toString();
+    }
 
     public static HomeActivity home() throws Exception {
         TestServer.start();

@@ -174,16 +174,17 @@ public class ClickCollectTest {
         SubmitOrderNoAccount submit = (SubmitOrderNoAccount) shown(home);
         View form = submit.getView();
         ViewGroup boxes = form.findViewById(R.id.checkbox_holder);
-        TestServer.await(() -> boxes.getChildCount() == 3);
+        TestServer.await(() -> boxes.getChildCount() == 4);
         type(form, R.id.surname_et, "Radu");
         type(form, R.id.name_et, "Maria");
         type(form, R.id.phone_et, "0744000222");
         type(form, R.id.email_et, email);
+        boxes.getChildAt(0).performClick();
         boxes.getChildAt(2).performClick();
-        assertTrue(submit.agreements.get(2).value);
         pickFirstDay(form);
         click(form, R.id.finalizare_bt);
         awaitDialog(str(R.string.alert_success_body));
         assertEquals("Mașină de tuns iarba electrică 1400W", order(token).getProducts()[0].name);
+        assertEquals(FIRST_AND_THIRD, choices(email));
     }
 }

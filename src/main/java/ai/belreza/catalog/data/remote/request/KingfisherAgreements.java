@@ -2,14 +2,19 @@ package ai.belreza.catalog.data.remote.request;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+
 /**
- * Both version ids are serialized as public fields under the same names.
+ * Both version ids and the choices, one per channel, are serialized as public fields under the
+ * same names.
  */
 public class KingfisherAgreements {
     @SerializedName("channelsVersionId")
     public String channelsVersionId;
     @SerializedName("privacyNoticeVersionId")
     public String privacyNoticeVersionId;
+    @SerializedName("channels")
+    public ArrayList<Agreement> channels;
 
     public static class Agreement {
         @SerializedName("id")
