@@ -260,7 +260,7 @@ public class ProductScreensTest {
     }
 
     @Test
-    public void cataloguesNewArrivalsAndSeasonalEachShowTheirOwnRows() throws Exception {
+    public void cataloguesNewArrivalsAndSeasonalEachShowTheirOwnRowsAndSearch() throws Exception {
         HomeActivity home = home("ai.belreza.catalog.VIEW_CATALOG");
         card(shown(home, CataloageFragment.class), 0).performClick();
         catalogueRows(home, CatalogFragment.class, 10);
@@ -272,6 +272,11 @@ public class ProductScreensTest {
         catalogueRows(home, CatalogFragment.class, 7);
         drawer(home, R.id.nav_sezonier);
         catalogueRows(home, SezoniereFragment.class, 4);
+        SezoniereFragment kvi = (SezoniereFragment) content(home);
+        search(kvi, "ruleta");
+        await(() -> kvi.mAdapter.getItemCount() == 1);
+        search(kvi, "");
+        await(() -> kvi.mAdapter.getItemCount() == 4);
     }
 
     @Test
@@ -281,8 +286,8 @@ public class ProductScreensTest {
         CataloageFragment covers = shown(home, CataloageFragment.class);
         assertEquals(2, covers.mAdapter.getItemCount());
         card(covers, 0).performClick();
-        CatalogFragment catalog = catalogue(home, CatalogFragment.class);
-        assertEquals(10, catalog.mAdapter.getItemCount());
+        catalogueRows(home, CatalogFragment.class, 10);
+        CatalogFragment catalog = (CatalogFragment) content(home);
 
         card(catalog, 0).performClick(); // the cover page
         Intent image = opened(home, ImageActivity.class);
@@ -293,20 +298,6 @@ public class ProductScreensTest {
 
         search(catalog, "furtun");
         await(() -> catalog.mAdapter.getItemCount() == 1);
-    }
-
-    @Test
-    public void arrivalsAndSeasonalSearchAndClear() throws Exception {
-        HomeActivity home = home(null);
-        drawer(home, R.id.nav_arivaje);
-        assertEquals(5, catalogue(home, ArivajeFragment.class).mAdapter.getItemCount());
-        drawer(home, R.id.nav_sezonier);
-        SezoniereFragment kvi = catalogue(home, SezoniereFragment.class);
-        assertEquals(4, kvi.mAdapter.getItemCount());
-        search(kvi, "ruleta");
-        await(() -> kvi.mAdapter.getItemCount() == 1);
-        search(kvi, "");
-        await(() -> kvi.mAdapter.getItemCount() == 4);
     }
 
     @Test
@@ -369,11 +360,6 @@ public class ProductScreensTest {
         do start = shadowOf(home.getApplication()).getNextStartedService();
         while (!start.getComponent().getClassName().equals(CatalogService.class.getName()));
         Robolectric.buildService(CatalogService.class, start).create().startCommand(0, 1);
-    }
-
-    static <T extends CatalogFragment> T catalogue(HomeActivity home, Class<T> type) throws Exception {
-        startCatalogService(home, type);
-        return shown(home, type);
     }
 
     /** Runs the screen's catalogue download and waits until the screen shows this many rows. */
