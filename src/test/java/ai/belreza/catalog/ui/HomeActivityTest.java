@@ -242,6 +242,12 @@ public class HomeActivityTest {
         for (AdapterItem card : ((HomeFragment) section()).homeList) cards.add(((HomeButton) card).menuItemID);
         assertEquals(List.of(R.id.nav_produse, R.id.nav_arivaje, R.id.nav_ultimul_lot, -1, R.id.nav_tools,
                 R.id.nav_mom_insp, R.id.nav_magazine, R.id.nav_vremea), cards);
+        View web = ((RecyclerView) home.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Oferte", ((TextView) web.findViewById(R.id.green_text)).getText().toString());
+        web.performClick();
+        settle(home);
+        assertEquals("Oferte", home.getSupportActionBar().getTitle().toString());
+        back();
         click(R.id.search_fab);
         assertEquals(".ui.SearchActivity", next().getComponent().getShortClassName());
         shadowOf(home).clickMenuItem(R.id.action_share);

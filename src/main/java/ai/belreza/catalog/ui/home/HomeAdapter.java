@@ -184,6 +184,8 @@ public class HomeAdapter extends
 
         public void setupCard(HomeButton config) {
             super.setupCard(config);
+            text1.setText(config.text1);
+            text1.setVisibility(View.VISIBLE);
 
             // Kept so onClick reads the url and title of the card currently bound.
             this.config = config;
