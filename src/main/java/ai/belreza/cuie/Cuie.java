@@ -27,8 +27,13 @@ public class Cuie extends FullScreenActivity {
         if (rulerView != null) {
             // The keys must match those written in onSaveInstanceState. Each setter redraws the
             // ruler.
-            rulerView.setLineX(savedInstanceState.getFloat("lineX"));
-            rulerView.setMeasured(savedInstanceState.getInt("measured"));
+            // A narrower display (turned to portrait) takes a line past its last graduation back
+            // onto the ruler, and the reading with it.
+            float lineX = Math.min(savedInstanceState.getFloat("lineX"), rulerView.PADDING
+                    + (int) ((rulerView.SCREEN_W - 2 * rulerView.PADDING) / rulerView.UNIT_MM) * rulerView.UNIT_MM);
+            rulerView.setLineX(lineX);
+            rulerView.setMeasured(Math.min(savedInstanceState.getInt("measured"),
+                    Math.round((lineX - rulerView.PADDING) / rulerView.UNIT_MM)));
         }
     }
 
