@@ -49,13 +49,13 @@ public class CalculatorTest {
     }
 
     @Test
-    public void parquetSkipsTheFittingAndAnEmptySizeCountsAsZero() {
+    public void parquetSkipsTheFittingAndAnEmptySizeOrALonePointCountsAsZero() {
         click(R.id.card_view_parchet);
         assertEquals(calculator.getString(R.string.suprafata_parchet), text(R.id.img_title));
-        calculate("", "250", 0);
+        calculate("", ".", 0);
         assertEquals("0 buc", text(R.id.total_placi));
         calculator.getFragmentManager().popBackStackImmediate(); // Back (the shadow only finishes)
-        assertEquals("250", text(R.id.latime));
+        assertEquals(".", text(R.id.latime));
         // 410 x 250 cm with 20% extra over planks of 138 x 19.3 cm: 46.2 rounds up to 47.
         calculate("410", "250", 0);
         assertEquals("47 buc", text(R.id.total_placi));

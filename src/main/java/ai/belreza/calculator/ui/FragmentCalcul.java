@@ -38,12 +38,12 @@ public class FragmentCalcul extends BaseFragment {
     }
 
     /**
-     * Empty text counts as 0, so an empty field gives a surface of 0 and a count of 0. Any other
-     * text goes to Double.parseDouble.
+     * Empty text, or a lone decimal point, counts as 0, so such a field gives a surface of 0 and a
+     * count of 0. Any other text goes to Double.parseDouble.
      */
     public final double getDoubleFromTextView(TextView view) {
         String s = view.getText().toString();
-        if (TextUtils.isEmpty(s)) return 0;
+        if (TextUtils.isEmpty(s) || s.equals(".")) return 0;
         return Double.parseDouble(s);
     }
 
