@@ -20,10 +20,11 @@ public class Calculator extends Activity {
         setContentView(R.layout.activity_calculator);
 
         // Starts the flow at the surface-type picker. The layout set above provides
-        // R.id.container, and replace leaves only this fragment in it.
+        // R.id.container, and replace leaves only this fragment in it. A recreated activity
+        // (turned device) keeps the screens the fragment manager restores.
         FragmentTransaction ft = fm.beginTransaction();
         FragmentSuprafata tf = new FragmentSuprafata();
-        ft.replace(R.id.container, tf);
+        if (savedInstanceState == null) ft.replace(R.id.container, tf);
         ft.commit();
 
         AnalyticsManager.sendScreenView(this, String.format("Depozit de unelte - %s", getString(R.string.tool_calc_suprafete)));
