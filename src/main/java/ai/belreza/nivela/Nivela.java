@@ -52,8 +52,9 @@ public class Nivela extends FullScreenActivity implements OrientationListener {
         super.onPause();
         OrientationProvider provider = this.provider;
         // Not running when the sensors were unsupported or registration failed, so there is
-        // nothing to unregister.
+        // nothing to unregister; the shared provider still lets this activity go, as below.
         if (!provider.running) {
+            OrientationProvider.provider = null;
             return;
         }
 
