@@ -153,10 +153,14 @@ public class AccountFragment extends AuthFragment {
             case R.id.retrimite_bt:
                 // Disabled so the mail is not sent twice. It is re-enabled only on failure.
                 mBinding.retrimiteBt.setEnabled(false);
+                // The answer can come after the user has left the screen: the flag is still kept,
+                // the dialogs are shown only while the fragment is added.
+                Context appContext = requireContext().getApplicationContext();
                 new AccountLiveDataSync(requireContext()).sendActivation(new AccountLiveDataSync.SyncStatus() {
                     @Override
                     public void onFail() {
                         mBinding.retrimiteBt.setEnabled(true);
+                        if (!isAdded()) return;
                         new AlertDialog.Builder(requireContext())
                                 .setTitle(R.string.alert_error_title)
                                 .setMessage(R.string.server_connection_error)
@@ -168,7 +172,8 @@ public class AccountFragment extends AuthFragment {
                     public void onSuccess() {
                         // Makes onResume reload the profile, so activation done from the e-mail
                         // shows up when the user comes back.
-                        PrefUtils.setShouldCheckActivation(requireContext(), true);
+                        PrefUtils.setShouldCheckActivation(appContext, true);
+                        if (!isAdded()) return;
                         new AlertDialog.Builder(requireContext())
                                 .setTitle(R.string.alert_verifica_mail_title)
                                 .setMessage(R.string.alert_verifica_mail_body)

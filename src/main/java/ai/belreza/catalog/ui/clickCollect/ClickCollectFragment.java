@@ -331,6 +331,9 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
         // Set by ClickCollectSyncStatus after an activation mail is sent. The flag is cleared only
         // on a body code of 200, so any failure retries on the next resume.
         if (PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("should_check_activation", false)) {
+            // The answer can come after the user has left the screen, so it is kept through the
+            // application's context.
+            Context context = requireContext().getApplicationContext();
             BaseSync.getClient().getProfile(
                     new TokenRequest(PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("token",
                             null)).toJson())
@@ -339,8 +342,8 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
                         public void onResponse(Call<RestResponse<User>> call, Response<RestResponse<User>> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().code == 200) {
-                                    PrefUtils.setShouldCheckActivation(requireContext(), false);
-                                    PrefUtils.setIsActivated(requireContext(), response.body().getData().isActivated);
+                                    PrefUtils.setShouldCheckActivation(context, false);
+                                    PrefUtils.setIsActivated(context, response.body().getData().isActivated);
                                 }
                             }
                         }

@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -120,5 +122,16 @@ public class AccountTest {
         click(v, R.id.retrimite_bt);
         awaitDialog(str(R.string.alert_verifica_mail_body));
         assertEquals(2, mails(email, "Activează"));
+    }
+
+    @Test
+    public void activationMailAnsweredAfterLeaving() throws Exception {
+        signIn(account("plecat" + System.nanoTime() + "@exemplu.ro", "parola1"), false);
+        HomeActivity home = home();
+        View v = open(home, R.id.nav_account).getView();
+        TestServer.await(() -> "Ion".equals(text(v, R.id.name_et)));
+        v.findViewById(R.id.retrimite_bt).performClick();
+        home.getSupportFragmentManager().beginTransaction().remove(shown(home)).commitNow(); // before the answer
+        TestServer.await(() -> PreferenceManager.getDefaultSharedPreferences(home).getBoolean("should_check_activation", false));
     }
 }

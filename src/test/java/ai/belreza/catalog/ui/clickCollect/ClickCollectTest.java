@@ -17,6 +17,7 @@ import ai.belreza.catalog.ui.DetaliiProdusActivity;
 import ai.belreza.catalog.ui.HomeActivity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.util.Calendar;
@@ -124,7 +126,8 @@ public class ClickCollectTest {
         addToCartFromProductPage();
         finalise();
         assertEquals(str(R.string.alert_not_activated_body), dialogMessage());
-        press(android.R.id.button2); // alert_bt_retrimite_activare
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick(); // alert_bt_retrimite_activare
+        shadowOf(Looper.getMainLooper()).idle();
         awaitDialog(str(R.string.alert_verifica_mail_body));
         assertEquals(2, mails(email, "Activează"));
         String[] link = TestServer.start().activationLink(email).split("/"); // the user follows it, then comes back
@@ -186,5 +189,22 @@ public class ClickCollectTest {
         awaitDialog(str(R.string.alert_success_body));
         assertEquals("Mașină de tuns iarba electrică 1400W", order(token).getProducts()[0].name);
         assertEquals(FIRST_AND_THIRD, choices(email));
+    }
+
+    @Test
+    public void activationAnswersAfterLeavingTheCart() throws Exception {
+        String email = "plecat" + System.nanoTime() + "@exemplu.ro";
+        signIn(account(email, "parola1"), false);
+        addToCartFromProductPage();
+        finalise();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick(); // alert_bt_retrimite_activare
+        shadowOf(Looper.getMainLooper()).idle();
+        home.getSupportFragmentManager().beginTransaction().remove(shown(home)).commitNow(); // before the answer
+        TestServer.await(() -> PreferenceManager.getDefaultSharedPreferences(home).getBoolean("should_check_activation", false));
+        String[] link = TestServer.start().activationLink(email).split("/");
+        BaseSync.client.activate(new ActivationRequest(link[4], link[5]).toJson()).execute();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, new ClickCollectFragment()).commitNow(); // checks it on resume
+        home.getSupportFragmentManager().beginTransaction().remove(shown(home)).commitNow();
+        TestServer.await(() -> PreferenceManager.getDefaultSharedPreferences(home).getBoolean("account_activated", false));
     }
 }
