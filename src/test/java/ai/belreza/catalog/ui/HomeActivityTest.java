@@ -50,6 +50,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -350,6 +351,12 @@ public class HomeActivityTest {
         ((LocalizeazaMagazineFragment) section()).mapView.getMapAsync(map::add);
         settle(home);
         assertEquals(3, map.get(0).getMarkers().size()); // a pin per store
+        MapView first = ((LocalizeazaMagazineFragment) section()).mapView;
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, new Fragment()).addToBackStack(null).commit();
+        back(); // the map's view is made again
+        first.getMapAsync(map::add);
+        settle(home);
+        assertEquals(1, map.size()); // the earlier view's map was destroyed
         back();
         click(R.id.magazine_bt);
         assertEquals("MagazineFragment", sectionName());

@@ -43,10 +43,16 @@ public class MapView extends FrameLayout {
         deliver();
     }
 
+    public void onStart() {
+    }
+
     public void onResume() {
     }
 
     public void onPause() {
+    }
+
+    public void onStop() {
     }
 
     public void onLowMemory() {

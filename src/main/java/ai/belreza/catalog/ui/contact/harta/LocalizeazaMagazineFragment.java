@@ -44,6 +44,12 @@ public class LocalizeazaMagazineFragment extends BaseFragment implements OnMapRe
     }
 
     @Override
+    public void onStart () {
+        super.onStart ();
+        mapView.onStart ();
+    }
+
+    @Override
     public void onResume () {
         super.onResume ();
         mapView.onResume ();
@@ -56,8 +62,14 @@ public class LocalizeazaMagazineFragment extends BaseFragment implements OnMapRe
     }
 
     @Override
-    public void onDestroy () {
-        super.onDestroy ();
+    public void onStop () {
+        super.onStop ();
+        mapView.onStop ();
+    }
+
+    @Override
+    public void onDestroyView () {
+        super.onDestroyView ();
         mapView.onDestroy ();
     }
 
