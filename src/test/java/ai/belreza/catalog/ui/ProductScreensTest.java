@@ -235,6 +235,8 @@ public class ProductScreensTest {
             @SuppressWarnings("unchecked")
             RecyclerCursorListFragment f = shown(home, (Class<RecyclerCursorListFragment>) list[1]);
             assertEquals(list[2], f.mAdapter.getItemCount());
+            // an adapter built with the list's rows holds them
+            assertEquals(list[2], f.mAdapter.getClass().getConstructor(Cursor.class).newInstance(f.mAdapter.mCursor).getItemCount());
             search(f, (String) list[3]);
             await(() -> f.mAdapter.getItemCount() == 1);
             card(f, 0).performClick();

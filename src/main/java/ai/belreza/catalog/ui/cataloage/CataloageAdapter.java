@@ -24,10 +24,10 @@ public class CataloageAdapter extends BaseProduseAdapter {
     /**
      * Cursor Constructor setting the tag name
      *
-     * @param c Not used, the adapter starts without data
+     * @param c The rows shown at first; null shows none until a cursor is swapped in
      */
     public CataloageAdapter(Cursor c) {
-        super(null);
+        super(c);
         TAG = "CataloageAdapter";
         // Stable ids need getItemId to return a fixed, unique id per row, so views stay matched
         // when the cursor changes.

@@ -28,7 +28,7 @@ public class CatalogAdapter extends BaseProduseAdapter {
      * per row.
      */
     public CatalogAdapter(Cursor cursor) {
-        super(null);
+        super(cursor);
         TAG = "CatalogAdapter";
         setHasStableIds(true);
     }

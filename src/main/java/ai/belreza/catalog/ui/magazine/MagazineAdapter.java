@@ -25,7 +25,7 @@ import ngl.recyclerView.AbstractCursorAdapter;
 public class MagazineAdapter extends AbstractCursorAdapter {
 
     public MagazineAdapter(Cursor cursor) {
-        super(null);
+        super(cursor);
         TAG = "MagazineAdapter";
         // Stable ids let MagazineFragment use getItemId(position) as the store_id it passes on.
         setHasStableIds(true);

@@ -31,7 +31,7 @@ public class MIArticoleAdapter extends AbstractCursorAdapter<RecyclerView.ViewHo
     public int offset = -1, width, height;
 
     public MIArticoleAdapter(Cursor cursor) {
-        super(null);
+        super(cursor);
         TAG = "MIArticoleAdapter";
         setHasStableIds(true);
     }

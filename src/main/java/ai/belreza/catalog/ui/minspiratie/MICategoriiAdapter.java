@@ -25,7 +25,7 @@ import ngl.recyclerView.AbstractCursorAdapter;
 public class MICategoriiAdapter extends AbstractCursorAdapter<RecyclerView.ViewHolder> {
 
     public MICategoriiAdapter(Cursor cursor) {
-        super(null);
+        super(cursor);
         TAG = "MICategoriiAdapter";
         setHasStableIds(true);
     }

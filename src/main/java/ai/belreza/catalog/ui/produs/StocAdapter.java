@@ -32,7 +32,7 @@ public class StocAdapter extends AbstractCursorAdapter {
     }
 
     public StocAdapter(Cursor cursor) {
-        super(null);
+        super(cursor);
         TAG = StocAdapter.class.getSimpleName();
         setHasStableIds(true);
     }

@@ -28,7 +28,7 @@ public class CategoriiAdapter extends AbstractCursorAdapter<RecyclerView.ViewHol
 
 
     public CategoriiAdapter(Cursor cursor) {
-        super( null);
+        super( cursor);
         TAG = CategoriiAdapter.class.getSimpleName();
         setHasStableIds(true);
 

@@ -19,7 +19,7 @@ public class ProduseAdapter extends BaseProduseAdapter {
 
 
     public ProduseAdapter(Cursor cursor) {
-        super( null);
+        super( cursor);
         TAG = ProduseAdapter.class.getSimpleName();
         setHasStableIds(true);
 

@@ -15,10 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public class DiscountedAdapter extends BaseProduseAdapter {
 
     /**
-     * Starts with no cursor and with stable ids; rows appear once a cursor is swapped in.
+     * Starts with the given cursor and with stable ids; the fragment passes null, so rows appear
+     * once a cursor is swapped in.
      */
     public DiscountedAdapter(Cursor cursor) {
-        super(null);
+        super(cursor);
         TAG = "DiscountedAdapter";
         setHasStableIds(true);
     }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class UltimLotAdapter extends BaseProduseAdapter {
 
     public UltimLotAdapter(Cursor mCursor) {
-        // the adapter always starts without data, the cursor is swapped in later
-        super(null);
+        // starts with the given cursor; the fragment passes null and swaps its cursor in later
+        super(mCursor);
         TAG = "UltimLotAdapter";
         // Stable ids let RecyclerView match rows across cursor swaps, so each row's id must stay
         // unique and unchanged.
