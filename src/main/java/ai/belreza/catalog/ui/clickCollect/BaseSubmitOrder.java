@@ -170,10 +170,10 @@ public abstract class BaseSubmitOrder extends CursorLoaderFragment implements Vi
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
-                FragmentManager fm = getParentFragmentManager();
                 // On OK, the whole back stack is cleared and the flow restarts at
                 // ClickCollectFragment.
                 if (isAdded()) {
+                    FragmentManager fm = getParentFragmentManager();
                     fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     activity.navDrawerHelper.showArrow(false);
                     FragmentTransaction ft = fm.beginTransaction();
@@ -210,8 +210,8 @@ public abstract class BaseSubmitOrder extends CursorLoaderFragment implements Vi
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
-                FragmentManager fm = getParentFragmentManager();
                 if (isAdded()) {
+                    FragmentManager fm = getParentFragmentManager();
                     fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     activity.navDrawerHelper.showArrow(false);
                     FragmentTransaction ft = fm.beginTransaction();

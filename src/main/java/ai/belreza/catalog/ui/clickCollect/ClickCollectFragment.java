@@ -198,6 +198,7 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
                         .setTitle(R.string.schimba_magazin_bt)
                         .setCursor(cursor, new ProdusDialogClickListener(this, cursor), "name")
                         .setNegativeButton(R.string.bt_cancel, null)
+                        .setOnDismissListener(d -> cursor.close())
                         .create()
                         .show();
                 break;
@@ -306,9 +307,9 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         super.onLoadFinished(loader, data);
         if (mAdapter.mCursor != null) {
-            // Shown for any loaded cursor, including an empty one; the observer's fadeInNoContent
-            // hides it for an empty cart.
-            send_order.setVisibility(View.VISIBLE);
+            // Shown for a cart with rows; for an empty cart the observer's fadeInNoContent has
+            // hidden it.
+            if (mAdapter.mCursor.getCount() > 0) send_order.setVisibility(View.VISIBLE);
             mViewModel.storeName = PrefUtils.getFavouriteStoreLabel(getActivity());
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String string = getString(R.string.magazin_selectat_pentru_comanda);

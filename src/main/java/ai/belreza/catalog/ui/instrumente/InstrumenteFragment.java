@@ -34,29 +34,29 @@ public class InstrumenteFragment extends BaseFragment {
         public void onItemClick(View view, int position) {
             switch (position) {
                 case 0:
-                    // The launch runs 120 ms later. Each click creates a new Handler, and onPause
-                    // cancels only what the latest one posted.
-                    handler = new Handler();
+                    // The launch runs 120 ms later. All clicks post on one Handler, so onPause
+                    // cancels every pending launch.
+                    if (handler == null) handler = new Handler();
                     handler.postDelayed(new LaunchActivityTask(InstrumenteFragment.this, Nivela.class), 120);
                     break;
                 case 1:
-                    handler = new Handler();
+                    if (handler == null) handler = new Handler();
                     handler.postDelayed(new LaunchActivityTask(InstrumenteFragment.this, Raportor.class), 120);
                     break;
                 case 2:
-                    handler = new Handler();
+                    if (handler == null) handler = new Handler();
                     handler.postDelayed(new LaunchActivityTask(InstrumenteFragment.this, DetectorMetale.class), 120);
                     break;
                 case 3:
-                    handler = new Handler();
+                    if (handler == null) handler = new Handler();
                     handler.postDelayed(new LaunchActivityTask(InstrumenteFragment.this, Calculator.class), 120);
                     break;
                 case 4:
-                    handler = new Handler();
+                    if (handler == null) handler = new Handler();
                     handler.postDelayed(new LaunchActivityTask(InstrumenteFragment.this, Cuie.class), 120);
                     break;
                 case 5:
-                    handler = new Handler();
+                    if (handler == null) handler = new Handler();
                     handler.postDelayed(new LaunchActivityTask(InstrumenteFragment.this, Convertor.class), 120);
                     break;
             }

@@ -92,6 +92,7 @@ public class ProdusFragment extends CursorLoaderFragment {
         loadingView.setOnClickListener(v -> {
             emptyView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
+            ContentResolverHelper.refreshProductDetails(getContext(), productID, -1);
         });
         super.fadeInNoContent(title, body);
     }
@@ -218,6 +219,7 @@ public class ProdusFragment extends CursorLoaderFragment {
                     .setTitle(R.string.schimba_magazin_bt)
                     .setCursor(storeCursor, new ProdusDialogClickListener(this, storeCursor), "name")
                     .setNegativeButton(R.string.bt_cancel, null)
+                    .setOnDismissListener(d -> storeCursor.close())
                     .show();
         });
 

@@ -76,11 +76,11 @@ public class TabStocFragment extends BaseProductTab {
         mViewModel.stocProdus.observe(getViewLifecycleOwner(), stocCursor -> {
             // Every emission hides the progress bar, including null and empty cursors.
             binding.emptyView.progressBar.setVisibility(View.GONE);
-            // A null cursor clears the adapter and shows the empty view. A cursor with zero rows
-            // changes nothing, so the previous rows or empty state stay.
-            if (stocCursor == null) {
+            // A null cursor or one with zero rows replaces the adapter's rows and shows the empty
+            // view.
+            if (stocCursor == null || stocCursor.getCount() == 0) {
                 binding.recyclerView.setVisibility(View.GONE);
-                mAdapter.changeCursor(null);
+                mAdapter.changeCursor(stocCursor);
                 binding.emptyView.emptyView.setVisibility(View.VISIBLE);
             } else {
                 if (stocCursor.getCount() > 0) {

@@ -61,7 +61,8 @@ public class TabSumarFragment extends BaseProductTab {
                         .setTitle(R.string.schimba_magazin_bt)
                         .setCursor(storeCursor, new ProdusDialogClickListener(this, storeCursor), "name")
                         .setNegativeButton(R.string.bt_cancel, (dialog, which) -> {
-                        }).create();
+                        })
+                        .setOnDismissListener(d -> storeCursor.close()).create();
                 dialog.show();
             }
         });

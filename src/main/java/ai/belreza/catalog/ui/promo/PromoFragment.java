@@ -99,8 +99,8 @@ public class PromoFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // webView is null when there was no connection at view creation.
         if(webView!= null) {
             webView.destroy();

@@ -167,6 +167,7 @@ public class VremeaFragment extends CursorLoaderFragment implements SharedPrefer
 
 		if (cursor.getCount() > 0) {
 
+			dbIsEmpty = false;
 			forecast_view.setVisibility(View.VISIBLE);
 			today_lbl.setText(getString(R.string.weather_today_label, PrefUtils.getWeatherAddress(getContext())));
 			cursor.moveToFirst();
