@@ -198,6 +198,7 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
                         .setTitle(R.string.schimba_magazin_bt)
                         .setCursor(cursor, new ProdusDialogClickListener(this, cursor), "name")
                         .setNegativeButton(R.string.bt_cancel, null)
+                        .setOnDismissListener(d -> cursor.close())
                         .create()
                         .show();
                 break;
@@ -306,9 +307,9 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         super.onLoadFinished(loader, data);
         if (mAdapter.mCursor != null) {
-            // Shown for any loaded cursor, including an empty one; the observer's fadeInNoContent
-            // hides it for an empty cart.
-            send_order.setVisibility(View.VISIBLE);
+            // Shown for a cart with rows; for an empty cart the observer's fadeInNoContent has
+            // hidden it.
+            if (mAdapter.mCursor.getCount() > 0) send_order.setVisibility(View.VISIBLE);
             mViewModel.storeName = PrefUtils.getFavouriteStoreLabel(getActivity());
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String string = getString(R.string.magazin_selectat_pentru_comanda);
@@ -331,6 +332,9 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
         // Set by ClickCollectSyncStatus after an activation mail is sent. The flag is cleared only
         // on a body code of 200, so any failure retries on the next resume.
         if (PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("should_check_activation", false)) {
+            // The answer can come after the user has left the screen, so it is kept through the
+            // application's context.
+            Context context = requireContext().getApplicationContext();
             BaseSync.getClient().getProfile(
                     new TokenRequest(PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("token",
                             null)).toJson())
@@ -339,8 +343,8 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
                         public void onResponse(Call<RestResponse<User>> call, Response<RestResponse<User>> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().code == 200) {
-                                    PrefUtils.setShouldCheckActivation(requireContext(), false);
-                                    PrefUtils.setIsActivated(requireContext(), response.body().getData().isActivated);
+                                    PrefUtils.setShouldCheckActivation(context, false);
+                                    PrefUtils.setIsActivated(context, response.body().getData().isActivated);
                                 }
                             }
                         }
