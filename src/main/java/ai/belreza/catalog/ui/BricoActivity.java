@@ -197,10 +197,14 @@ public class BricoActivity extends UpdateActivity {
                         String idProdus = intentData.getPathSegments().size() > 1
                                 ? intentData.getPathSegments().get(1) : null;
                         if (idProdus != null) {
-                            // The id segment is parsed with Long.parseLong, so it must be a
-                            // decimal number.
-                            nextIntents.add(new Intent(this, DetaliiProdusActivity.class)
-                                    .putExtra("produs_id", Long.parseLong(idProdus)));
+                            // The id segment is parsed with Long.parseLong; one that is not a
+                            // decimal number opens home alone, as a link without an id does.
+                            try {
+                                nextIntents.add(new Intent(this, DetaliiProdusActivity.class)
+                                        .putExtra("produs_id", Long.parseLong(idProdus)));
+                            } catch (NumberFormatException e) {
+                                // nothing to open over home
+                            }
                         }
                         break;
                     case "contact":

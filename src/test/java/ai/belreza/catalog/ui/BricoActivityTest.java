@@ -95,6 +95,7 @@ public class BricoActivityTest {
         assertEquals(42L, shadowOf(splash).getNextStartedActivity().getLongExtra("produs_id", 0)); // over home
         assertEquals(".ui.HomeActivity", next(splash));
         assertEquals(".ui.HomeActivity", next(start("", "https://catalog-shop.example/productsale")));
+        assertEquals(".ui.HomeActivity", next(start("", "https://catalog-shop.example/product/sale"))); // no id: home alone
 
         String email = "link" + System.nanoTime() + "@example.ro";
         TestServer.start();
