@@ -458,6 +458,15 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Starts again what onStop stopped (the helper itself waits an hour after its last fix).
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LocationHelper2.getInstance(this).onStart();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Stops the helper only if it was started, since it may never start when permission is

@@ -28,7 +28,8 @@ import java.util.HashMap;
 public class LocationHelper2 implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
 	/**
-	 * Holds the Context of the first getInstance caller until onStop clears the instance.
+	 * Kept for the whole process, with its last fix and time, so the hourly and 500 m limits hold
+	 * across screens; it holds the application's Context, not the caller's.
 	 */
 	@SuppressLint("StaticFieldLeak")
 	public static LocationHelper2 instance;
@@ -46,7 +47,7 @@ public class LocationHelper2 implements GoogleApiClient.ConnectionCallbacks, Goo
 
 	public static LocationHelper2 getInstance(Context context) {
 		if (instance == null) {
-			instance = new LocationHelper2(context);
+			instance = new LocationHelper2(context.getApplicationContext());
 		}
 		return instance;
 	}
@@ -184,9 +185,6 @@ public class LocationHelper2 implements GoogleApiClient.ConnectionCallbacks, Goo
 	public void onStop() {
 		if (mGoogleApiClient.isConnected()) {
 			isStarted = false;
-			// Clearing the instance makes the next getInstance build a new helper with the initial
-			// lastUpdate, so that helper's onStart connects again.
-			instance = null;
 			LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
 			mGoogleApiClient.disconnect();
 		}

@@ -17,6 +17,7 @@ import ai.belreza.catalog.ui.contact.harta.LocalizeazaMagazineFragment;
 import ai.belreza.catalog.ui.home.HomeFragment;
 import ai.belreza.catalog.ui.promo.PromoFragment;
 import ai.belreza.catalog.ui.scanner.BarcodeCaptureActivity;
+import ai.belreza.catalog.util.LocationHelper2;
 import ai.belreza.catalog.view.WebviewFragment;
 
 import android.Manifest;
@@ -221,17 +222,23 @@ public class HomeActivityTest {
     @Test
     public void aLocationFixSetsTheWeatherPlaceAndTheNearestStore() throws Exception {
         syncInfo();
+        LocationHelper2.instance = null; // the process's helper, which an earlier test may have used
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start(null);
+        controller.pause().stop().restart().start().resume(); // left and back before the first fix
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(46.77);
         fix.setLongitude(23.62);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        start(null);
+                .simulateLocation(fix);
         TestServer.await(() -> prefs().contains("weather_gps_address"));
         assertEquals(46.77f, prefs().getFloat("weather_latitude", 0), 1e-4);
         assertEquals("Belreza Cluj-Napoca", prefs().getString("crt_store_label", null));
         assertEquals("Cluj-Napoca, Cluj, România", prefs().getString("weather_gps_address", null));
+
+        prefs().edit().putLong("weather_last_udpate", 5).commit(); // the forecast fetched since
+        start(null); // within the hour no new fix asks for another
+        assertEquals(5, prefs().getLong("weather_last_udpate", 0));
     }
 
     @Test
