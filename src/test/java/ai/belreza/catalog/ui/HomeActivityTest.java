@@ -2,6 +2,7 @@ package ai.belreza.catalog.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import ai.belreza.catalog.ui.base.list.AdapterItem;
 import ai.belreza.catalog.ui.card.CardFragment;
 import ai.belreza.catalog.ui.contact.harta.LocalizeazaMagazineFragment;
 import ai.belreza.catalog.ui.home.HomeFragment;
+import ai.belreza.catalog.ui.magazine.MagazineFragment;
 import ai.belreza.catalog.ui.promo.PromoFragment;
 import ai.belreza.catalog.ui.scanner.BarcodeCaptureActivity;
 import ai.belreza.catalog.util.LocationHelper2;
@@ -62,6 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ngl.dialogs.BricoCardDialog;
+import ngl.recyclerView.AbstractCursorAdapter;
 import ngl.utils.AnalyticsManager;
 
 import org.junit.Test;
@@ -360,6 +363,9 @@ public class HomeActivityTest {
         back();
         click(R.id.magazine_bt);
         assertEquals("MagazineFragment", sectionName());
+        AbstractCursorAdapter<?> stores = ((MagazineFragment) section()).mAdapter;
+        tap(R.id.nav_acasa); // the list's loader is reset and closes its cursor
+        assertNull(stores.getCursor());
     }
 
     private void addCard(int entry) {

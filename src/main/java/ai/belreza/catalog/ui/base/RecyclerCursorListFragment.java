@@ -110,6 +110,13 @@ public abstract class RecyclerCursorListFragment extends CursorLoaderFragment {
         }
     }
 
+    @Override
+    public void onLoaderReset(@NonNull Loader<Cursor> loader) {
+        super.onLoaderReset(loader);
+        // The loader closes its cursor, so the adapter must stop reading it.
+        mAdapter.swapCursor(null);
+    }
+
     public void onDbEmpty() {
         fadeInNoContent(empty_view_title, empty_view_body);
     }
