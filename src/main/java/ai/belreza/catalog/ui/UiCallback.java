@@ -239,9 +239,8 @@ public final class UiCallback
             case 14: {
                 TabDetaliiFragment fragment = (TabDetaliiFragment) target;
                 Cursor cursor = (Cursor) o;
-                // The moveToFirst result is not checked, and column 5 is read from whatever row
-                // the cursor is on.
-                cursor.moveToFirst();
+                // An empty cursor has no row to read column 5 from, so the tab stays as it is.
+                if (!cursor.moveToFirst()) break;
                 String html = "<html style=\"font-size:0.9em; font-family: sans-serif-condensed;\">"
                         + cursor.getString(5) + "<br></html>";
                 // Relative links and images in the column 5 markup resolve against this base URL.
@@ -252,7 +251,8 @@ public final class UiCallback
             case 15: {
                 TabMoreFragment fragment = (TabMoreFragment) target;
                 Cursor cursor = (Cursor) o;
-                cursor.moveToFirst();
+                // An empty cursor has no row to read column 8 from, so the tab stays as it is.
+                if (!cursor.moveToFirst()) break;
                 // The URL joins three parts with slashes. For example, column 8 "X" with productID
                 // 123 and fav_store_id 7 gives "X/123/7".
                 String url = cursor.getString(8) + "/" + fragment.mViewModel.productID + "/"
