@@ -186,6 +186,7 @@ public class BricoApplication extends Application {
 					}
 					eventType = parser.next();
 				}
+				parser.close();
 			}
 		} catch (XmlPullParserException | IOException ignored) { }
 		ConfigContainer defaults;

@@ -259,7 +259,6 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
 
         // allow fragment to be reused (on back key press), but exclude search
         if (itemId != R.id.nav_search) {
-            crt_selected_id = itemId;
             try {
                 // Clears every stacked fragment so the new section starts at the root. If this
                 // throws IllegalStateException, the selection is abandoned.
@@ -271,6 +270,7 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
                 FirebaseCrashlytics.getInstance().recordException(e);
                 return;
             }
+            crt_selected_id = itemId;
         }
 
         switch (itemId) {

@@ -231,8 +231,11 @@ public class Utils {
                         // while offline are never logged.
                         if (networkConnected(image.getContext())) {
                             String msg = e.toString();
-                            // network I/O failures are not reported
-                            if (!(e.getCause() instanceof IOException)) {
+                            // network I/O failures are not reported (Glide keeps the causes in
+                            // its own list)
+                            boolean ioFailure = false;
+                            for (Throwable cause : e.getRootCauses()) ioFailure |= cause instanceof IOException;
+                            if (!ioFailure) {
                                 FirebaseCrashlytics.getInstance().log(new StringBuilder("loadImg: ").append(path).toString());
                                 FirebaseCrashlytics.getInstance().recordException(e);
 

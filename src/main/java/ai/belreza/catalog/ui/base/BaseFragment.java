@@ -235,6 +235,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgressDialog();
         FirebaseCrashlytics.getInstance().log(TAG + " fragment destroyed");
     }
 }
