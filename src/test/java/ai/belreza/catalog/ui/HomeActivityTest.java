@@ -2,6 +2,7 @@ package ai.belreza.catalog.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import ai.belreza.catalog.ui.base.list.AdapterItem;
 import ai.belreza.catalog.ui.card.CardFragment;
 import ai.belreza.catalog.ui.contact.harta.LocalizeazaMagazineFragment;
 import ai.belreza.catalog.ui.home.HomeFragment;
+import ai.belreza.catalog.ui.magazine.MagazineFragment;
 import ai.belreza.catalog.ui.promo.PromoFragment;
 import ai.belreza.catalog.ui.scanner.BarcodeCaptureActivity;
+import ai.belreza.catalog.util.LocationHelper2;
 import ai.belreza.catalog.view.WebviewFragment;
 
 import android.Manifest;
@@ -62,6 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ngl.dialogs.BricoCardDialog;
+import ngl.recyclerView.AbstractCursorAdapter;
 import ngl.utils.AnalyticsManager;
 
 import org.junit.Test;
@@ -222,17 +226,23 @@ public class HomeActivityTest {
     @Test
     public void aLocationFixSetsTheWeatherPlaceAndTheNearestStore() throws Exception {
         syncInfo();
+        LocationHelper2.instance = null; // the process's helper, which an earlier test may have used
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start(null);
+        controller.pause().stop().restart().start().resume(); // left and back before the first fix
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(46.77);
         fix.setLongitude(23.62);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        start(null);
+                .simulateLocation(fix);
         TestServer.await(() -> prefs().contains("weather_gps_address"));
         assertEquals(46.77f, prefs().getFloat("weather_latitude", 0), 1e-4);
         assertEquals("Belreza Cluj-Napoca", prefs().getString("crt_store_label", null));
         assertEquals("Cluj-Napoca, Cluj, România", prefs().getString("weather_gps_address", null));
+
+        prefs().edit().putLong("weather_last_udpate", 5).commit(); // the forecast fetched since
+        start(null); // within the hour no new fix asks for another
+        assertEquals(5, prefs().getLong("weather_last_udpate", 0));
     }
 
     @Test
@@ -360,6 +370,9 @@ public class HomeActivityTest {
         back();
         click(R.id.magazine_bt);
         assertEquals("MagazineFragment", sectionName());
+        AbstractCursorAdapter<?> stores = ((MagazineFragment) section()).mAdapter;
+        tap(R.id.nav_acasa); // the list's loader is reset and closes its cursor
+        assertNull(stores.getCursor());
     }
 
     private void addCard(int entry) {
