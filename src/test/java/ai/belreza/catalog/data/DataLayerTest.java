@@ -9,6 +9,7 @@ import ai.belreza.catalog.R;
 import ai.belreza.catalog.TestServer;
 import ai.belreza.catalog.data.local.ContentResolverHelper;
 import ai.belreza.catalog.data.local.DbContract;
+import ai.belreza.catalog.data.local.DbHelper;
 import ai.belreza.catalog.data.remote.services.CatalogService;
 import ai.belreza.catalog.data.remote.services.InitService;
 import ai.belreza.catalog.data.remote.services.WeatherService;
@@ -26,6 +27,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -185,6 +187,23 @@ public class DataLayerTest {
         assertEquals(10, count(DbContract.CatalogEntry.CONTENT_URI, "id_catalog = 1 AND id_store = 1"));
         assertEquals(1, count(DbContract.CatalogEntry.CONTENT_URI, "id_product = 105 AND type = 8 AND price > 0"));
         service.destroy();
+    }
+
+    @Test
+    public void anUpgradeKeepsTheCartTableAndItsProducts() {
+        // The app's database is replaced by one of version 21 that already holds a cart.
+        ctx.deleteDatabase("brico.db");
+        try (SQLiteDatabase old = ctx.openOrCreateDatabase("brico.db", 0, null)) {
+            old.execSQL("CREATE TABLE cart (_id INTEGER PRIMARY KEY, id_product INTEGER, count INTEGER DEFAULT 0)");
+            old.execSQL("CREATE TABLE wishlist (_id INTEGER PRIMARY KEY, id_product INTEGER, count INTEGER DEFAULT 0)");
+            old.execSQL("INSERT INTO cart (id_product, count) VALUES (104, 2)");
+            old.setVersion(21);
+        }
+        try (SQLiteDatabase db = new DbHelper(ctx).getReadableDatabase();
+             Cursor c = db.query("cart", null, "id_product = 104 AND count = 2", null, null, null, null)) {
+            assertEquals(22, db.getVersion());
+            assertEquals(1, c.getCount());
+        }
     }
 
     private int count(Uri uri, String selection) {

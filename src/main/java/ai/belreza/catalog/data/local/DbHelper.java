@@ -477,7 +477,7 @@ public class DbHelper extends SQLiteOpenHelper
 
 
         // cart
-        sqlCreate = "CREATE TABLE cart ("
+        sqlCreate = "CREATE TABLE IF NOT EXISTS cart ("
                 + "_id INTEGER PRIMARY KEY,"
                 + "id_product INTEGER,"
                 + "count INTEGER DEFAULT 0"
@@ -485,7 +485,7 @@ public class DbHelper extends SQLiteOpenHelper
         // cart has no UNIQUE constraint on id_product, so one product can occupy several rows. The
         // index only speeds up lookups.
         sqLiteDatabase.execSQL( sqlCreate );
-        sqLiteDatabase.execSQL( "CREATE INDEX cartIdProdusIdx ON cart(id_product);" );
+        sqLiteDatabase.execSQL( "CREATE INDEX IF NOT EXISTS cartIdProdusIdx ON cart(id_product);" );
 
 
         // texte
@@ -524,8 +524,8 @@ public class DbHelper extends SQLiteOpenHelper
         }
 
         // cart is the only table onCreate builds that is not dropped below, so its rows survive an
-        // upgrade. onCreate then runs CREATE TABLE cart without IF NOT EXISTS, so this path only
-        // completes when the database had no cart table before the upgrade.
+        // upgrade. onCreate creates cart and its index only if they do not exist yet, so a kept
+        // cart table is left as it is.
         db.execSQL( "DROP TABLE IF EXISTS 'cataloage'" );
         db.execSQL( "DROP TABLE IF EXISTS 'catalog'" );
 
