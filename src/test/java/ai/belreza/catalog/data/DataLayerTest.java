@@ -13,6 +13,7 @@ import ai.belreza.catalog.data.local.DbHelper;
 import ai.belreza.catalog.data.remote.services.CatalogService;
 import ai.belreza.catalog.data.remote.services.InitService;
 import ai.belreza.catalog.data.remote.services.WeatherService;
+import ai.belreza.catalog.data.remote.sync.CategoryProductsSync;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.data.remote.sync.geosync.GeoCodeSync;
 import ai.belreza.catalog.events.DownloadComplete;
@@ -38,6 +39,7 @@ import com.google.gson.JsonObject;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -187,6 +189,21 @@ public class DataLayerTest {
         assertEquals(10, count(DbContract.CatalogEntry.CONTENT_URI, "id_catalog = 1 AND id_store = 1"));
         assertEquals(1, count(DbContract.CatalogEntry.CONTENT_URI, "id_product = 105 AND type = 8 AND price > 0"));
         service.destroy();
+    }
+
+    @Test
+    public void aCategorysProductsForOneStoreKeepThoseOfAnother() throws Exception {
+        syncCategory(11, 1);
+        syncCategory(11, 2);
+        assertEquals(3, count(DbContract.CategoryProductsEntry.CONTENT_URI, "id_category = 11 AND id_store = 1"));
+        assertEquals(3, count(DbContract.CategoryProductsEntry.CONTENT_URI, "id_category = 11 AND id_store = 2"));
+    }
+
+    /** Downloads a category's products for a store as the products screen does. */
+    private void syncCategory(int category, int store) throws Exception {
+        int before = Collections.frequency(events.downloads, "download_finished_produse");
+        new CategoryProductsSync(ctx, category, store).start();
+        TestServer.await(() -> Collections.frequency(events.downloads, "download_finished_produse") > before);
     }
 
     @Test

@@ -48,8 +48,8 @@ public class CategoryProductsSync extends BaseSync<RestResponse<CategorieProduct
     public final int delete(){
         if ( start == 0 ) {
             // old products are cleared only before the first page
-            String selection = "id_category = " + categoryID;
-            return mContext.getContentResolver().delete(DbContract.CategoryProductsEntry.CONTENT_URI, selection, null);
+            String selection = "id_category = " + categoryID + " AND id_store = ?";
+            return mContext.getContentResolver().delete(DbContract.CategoryProductsEntry.CONTENT_URI, selection, new String[]{ String.valueOf(storeID) });
         }
         return 0;
     }
@@ -61,7 +61,7 @@ public class CategoryProductsSync extends BaseSync<RestResponse<CategorieProduct
             switch (response.body().code) {
                 case 200 :
                     // On the first page the category's rows are cleared before inserting, so later
-                    // pages add to a fresh set. The filter uses only id_category.
+                    // pages add to a fresh set. Only this store's rows of the category are cleared.
                     this.delete();
                     RestResponse<CategorieProduct[]> json = response.body();
                     CategorieProduct[] products = json.getData();
