@@ -189,6 +189,12 @@ public class DataLayerTest {
         assertEquals(10, count(DbContract.CatalogEntry.CONTENT_URI, "id_catalog = 1 AND id_store = 1"));
         assertEquals(1, count(DbContract.CatalogEntry.CONTENT_URI, "id_product = 105 AND type = 8 AND price > 0"));
         service.destroy();
+
+        // A sticky restart brings no intent: the service stops and the catalogue stays.
+        CatalogService restarted = Robolectric.buildService(CatalogService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+        assertEquals(10, count(DbContract.CatalogEntry.CONTENT_URI, "id_catalog = 1 AND id_store = 1"));
     }
 
     @Test

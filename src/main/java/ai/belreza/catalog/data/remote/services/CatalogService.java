@@ -32,6 +32,11 @@ public class CatalogService extends BaseRetrofitService<RestResponse<CatalogMode
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart brings no intent, so there is no catalog to download.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         catalogId = intent.getIntExtra("catalog_id", -1);
         fav_store_id = PrefUtils.getFavouriteStoreId(getApplicationContext());
         version = DataVersionHelper.getVersion(getApplicationContext(), "catalog_version", fav_store_id);
