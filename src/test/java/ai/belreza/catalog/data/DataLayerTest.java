@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.TestServer;
 import ai.belreza.catalog.data.local.ContentResolverHelper;
+import ai.belreza.catalog.data.local.DataVersionHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.local.DbHelper;
 import ai.belreza.catalog.data.remote.services.CatalogService;
@@ -85,6 +86,8 @@ public class DataLayerTest {
 
     @Test
     public void startUpSyncFillsStoresTextsAndCartProductsThenUnchangedDataStillCompletes() throws Exception {
+        // A version table from before the NoArivaje text has no version for it.
+        DataVersionHelper.map.remove("no_arivaje_version");
         ContentValues cartRow = new ContentValues();
         cartRow.put("id_product", 104);
         cartRow.put("count", 1);

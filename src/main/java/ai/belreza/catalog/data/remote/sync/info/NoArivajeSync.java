@@ -19,7 +19,9 @@ public class NoArivajeSync extends BaseSync<RestResponse<EmptyList>> {
 
     public NoArivajeSync(Context context) {
         super(context);
-        this.version = DataVersionHelper.map.get("no_arivaje_version").intValue();
+        // -1 when no version has been stored yet
+        Integer stored = DataVersionHelper.map.get("no_arivaje_version");
+        this.version = stored != null ? stored : -1;
     }
 
     @Override
