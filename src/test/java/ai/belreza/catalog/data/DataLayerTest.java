@@ -11,10 +11,13 @@ import ai.belreza.catalog.data.local.ContentResolverHelper;
 import ai.belreza.catalog.data.local.DataVersionHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.local.DbHelper;
+import ai.belreza.catalog.data.model.retrofit.Produs;
+import ai.belreza.catalog.data.remote.response.RestResponse;
 import ai.belreza.catalog.data.remote.services.CatalogService;
 import ai.belreza.catalog.data.remote.services.InitService;
 import ai.belreza.catalog.data.remote.services.WeatherService;
 import ai.belreza.catalog.data.remote.sync.CategoryProductsSync;
+import ai.belreza.catalog.data.remote.sync.DetaliiProdusSync;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.data.remote.sync.geosync.GeoCodeSync;
 import ai.belreza.catalog.events.DownloadComplete;
@@ -35,7 +38,9 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,6 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import retrofit2.Response;
 
 /** The data layer's jobs against the stand-in server: start-up sync, product refresh, weather, geocoding, catalogue. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +150,12 @@ public class DataLayerTest {
         assertEquals(0, count(DbContract.ProductsEntry.CONTENT_URI, "_id = 101"));
         assertEquals(0, count(DbContract.ImagesEntry.CONTENT_URI, "id_product = 101"));
         assertEquals(0, count(DbContract.StocksEntry.CONTENT_URI, "id_product = 101"));
+
+        // An answer 200 that holds no product stores nothing.
+        RestResponse<Produs[]> empty = new Gson().fromJson("{\"Code\":200,\"Data\":[]}",
+                new TypeToken<RestResponse<Produs[]>>() {}.getType());
+        new DetaliiProdusSync(ctx).onResponse(null, Response.success(empty));
+        assertEquals(0, count(DbContract.ProductsEntry.CONTENT_URI, "_id = 101"));
     }
 
     @Test

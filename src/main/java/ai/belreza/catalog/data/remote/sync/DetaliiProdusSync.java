@@ -30,8 +30,8 @@ public class DetaliiProdusSync extends BaseSync<RestResponse<Produs[]>> {
         if (response.isSuccessful() && response.body() != null) {
             switch (response.body().code) {
                 case 200 :
-                    // Only the first element is saved. A null data list posts no event.
-                    if ( response.body().getData() != null ) {
+                    // Only the first element is saved. A null or empty data list posts no event.
+                    if ( response.body().getData() != null && response.body().getData().length > 0 ) {
                         response.body().getData()[0].saveToDb( mContext );
                         eventBus.post(new DownloadComplete("product_details_downloaded"));
                     }
