@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Response;
 
@@ -125,6 +126,27 @@ public class DataLayerTest {
         int before = events.syncComplete;
         ServiceController<InitService> service = Robolectric.buildService(InitService.class, intent).create().startCommand(0, 1);
         TestServer.await(() -> events.syncComplete > before);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+    }
+
+    @Test
+    public void aStartWhileTheLastSyncsArePendingStillCompletes() throws Exception {
+        ContentValues cartRow = new ContentValues();
+        cartRow.put("id_product", 104);
+        ctx.getContentResolver().insert(DbContract.CartEntry.CONTENT_URI, cartRow);
+        ServiceController<InitService> service = Robolectric.buildService(InitService.class).create().startCommand(0, 1);
+        // Five of the six answers come in, one at a time; then the product leaves the cart and the app starts again.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (events.downloads.size() < 5 && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) Thread.sleep(10);
+            else looper.runOneTask();
+        }
+        assertEquals(5, events.downloads.size());
+        ctx.getContentResolver().delete(DbContract.CartEntry.CONTENT_URI, null, null);
+        service.startCommand(0, 2);
+        TestServer.await(() -> events.syncComplete > 0);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
     }

@@ -69,8 +69,10 @@ public class InitService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Guards against registering twice when the service is started again.
         if (!eventBus.isRegistered(this)) eventBus.register(this);
-        // Five fixed syncs: magazines, contact, homepage, NoCatalog and NoArivaje.
+        // Five fixed syncs: magazines, contact, homepage, NoCatalog and NoArivaje. Each start
+        // counts its completions afresh.
         syncs_started = 5;
+        syncs_completed = 0;
         ArrayList<LightProduct> products = null;
         Cursor cursor = mContext.getContentResolver().query(DbContract.CartEntry.LIST_URI,
                 ContentResolverHelper.CART_PRODUCTS.SELECTED_COLUMNS, null, null, null);
