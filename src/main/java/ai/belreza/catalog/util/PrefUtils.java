@@ -75,13 +75,13 @@ public class PrefUtils {
 	}
 
 	/**
-	 * Takes a System.nanoTime() reading, or -1 to force the next weather update. VremeaFragment
-	 * listens for this exact key name.
+	 * Takes a System.currentTimeMillis() reading, or -1 to force the next weather update.
+	 * VremeaFragment listens for this exact key name.
 	 */
-	public static void setLastWeatherUpdate(final Context context, long nanos) {
+	public static void setLastWeatherUpdate(final Context context, long millis) {
 		PreferenceManager.getDefaultSharedPreferences(context)
 				.edit()
-				.putLong("weather_last_udpate", nanos)
+				.putLong("weather_last_udpate", millis)
 				.apply();
 	}
 }

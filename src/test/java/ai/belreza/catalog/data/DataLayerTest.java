@@ -190,7 +190,7 @@ public class DataLayerTest {
 
         assertEquals(5, count(DbContract.WeatherEntry.CONTENT_URI, "location_id = 681290"));
         assertEquals(1, count(DbContract.WeatherEntry.CONTENT_URI, "min = 5 AND max = 14 AND description = 'ploaie ușoară'"));
-        assertTrue(prefs.getLong("weather_last_udpate", -1) > 0);
+        assertEquals(System.currentTimeMillis(), prefs.getLong("weather_last_udpate", -1), 60000.0);
         service.destroy();
     }
 

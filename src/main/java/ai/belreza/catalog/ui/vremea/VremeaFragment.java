@@ -302,17 +302,16 @@ public class VremeaFragment extends CursorLoaderFragment implements SharedPrefer
 	}
 
 	/**
-	 * The stored value is a System.nanoTime() reading, so it is compared only with nanoTime. -1
-	 * means never updated and counts as 4000 s, which is over the hour. A negative difference also
-	 * forces an update, because nanoTime readings taken before and after a reboot are not
-	 * comparable. Example: stored 10e9 and now 3611e9 gives 3601 s, so an update starts. Now
-	 * 3610e9 gives exactly 3600 s, so nothing starts.
+	 * The stored value is a System.currentTimeMillis() reading. -1 means never updated and counts
+	 * as 4000 s, which is over the hour. A negative difference, from a clock set back, also forces
+	 * an update. Example: stored 10e3 and now 3611e3 gives 3601 s, so an update starts. Now
+	 * 3610e3 gives exactly 3600 s, so nothing starts.
 	 */
 	public final void updateWeather() {
 
 		// if last update was more than an hour ago, update data
-		long nanos = PreferenceManager.getDefaultSharedPreferences(getContext()).getLong("weather_last_udpate", -1);
-		long secondsSinceLastUpdate = nanos == -1 ? 4000 : (System.nanoTime() - nanos) / 1000000000;
+		long millis = PreferenceManager.getDefaultSharedPreferences(getContext()).getLong("weather_last_udpate", -1);
+		long secondsSinceLastUpdate = millis == -1 ? 4000 : (System.currentTimeMillis() - millis) / 1000;
 
 		if (secondsSinceLastUpdate < 0 || secondsSinceLastUpdate > 60 * 60) {
 			progressBar.setVisibility(View.VISIBLE);

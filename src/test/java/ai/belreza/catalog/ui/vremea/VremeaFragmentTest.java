@@ -95,10 +95,10 @@ public class VremeaFragmentTest {
         TestServer.await(() -> text(again.get(), R.id.desc).length() > 0);
         assertNull(shadowOf(app).getNextStartedService());
         again.pause().stop().destroy();
-        // an hour and a minute later (the app reads the real System.nanoTime)
+        // an hour and a minute later (the app reads the real clock)
         long saved = PreferenceManager.getDefaultSharedPreferences(app).getLong("weather_last_udpate", 0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putLong("weather_last_udpate", saved - Duration.ofMinutes(61).toNanos()).commit();
+                .putLong("weather_last_udpate", saved - Duration.ofMinutes(61).toMillis()).commit();
         HomeActivity later = openWeather();
         TestServer.await(() -> text(later, R.id.desc).length() > 0);
         assertEquals(WeatherService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -125,11 +125,10 @@ public class WeatherService extends BaseRetrofitService<WeatherResponse> {
                         cVVector.toArray(cvArray);
                         int rowsInserted = getContentResolver().bulkInsert(
                                 DbContract.WeatherEntry.CONTENT_URI, cvArray);
-                        // nanoTime is monotonic and restarts at boot, so it only compares with
-                        // other nanoTime values, not with wall-clock time.
+                        // Wall-clock time, so the update time still compares after a reboot.
                         if (rowsInserted > 0) {
                             PrefUtils.setLastWeatherUpdate(getApplicationContext(),
-                                    System.nanoTime());
+                                    System.currentTimeMillis());
                         }
                     }
                     stopSelf();
