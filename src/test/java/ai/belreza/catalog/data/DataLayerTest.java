@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Response;
@@ -220,10 +221,13 @@ public class DataLayerTest {
 
     @Test
     public void catalogServiceFillsTheCatalogueOfTheFavouriteStore() throws Exception {
+        long open = openCursors();
         ServiceController<CatalogService> service = Robolectric.buildService(CatalogService.class,
                 new Intent(ctx, CatalogService.class).putExtra("catalog_id", 1)).create().startCommand(0, 1);
         TestServer.await(() -> events.downloads.contains("downloaded_catalog"));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        // The lookup of a catalogue version not stored yet closes its cursor.
+        assertEquals(open, openCursors());
         assertEquals(10, count(DbContract.CatalogEntry.CONTENT_URI, "id_catalog = 1 AND id_store = 1"));
         assertEquals(1, count(DbContract.CatalogEntry.CONTENT_URI, "id_product = 105 AND type = 8 AND price > 0"));
         service.destroy();
@@ -265,6 +269,10 @@ public class DataLayerTest {
             assertEquals(22, db.getVersion());
             assertEquals(1, c.getCount());
         }
+    }
+
+    private static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(e -> String.valueOf(e.getMessage()).contains("Cursor")).count();
     }
 
     private int count(Uri uri, String selection) {

@@ -47,8 +47,8 @@ public class DataVersionHelper {
         if (cursor != null && cursor.getCount() == 1) {
             cursor.moveToFirst();
             version = cursor.getInt(1);
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return version;
     }
 
