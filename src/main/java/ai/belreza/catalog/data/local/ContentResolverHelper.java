@@ -495,8 +495,8 @@ public class ContentResolverHelper {
                 // Index 1 is "version" because of the column order above.
                 version = cursor.getInt(1);
                 cursor.getInt(0);
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
         }
         DetaliiProdusSync sync = new DetaliiProdusSync(context);
         // productID is set before enqueue, so it is in place whenever the callback runs.
@@ -549,6 +549,7 @@ public class ContentResolverHelper {
             array = list.toArray(array);
             return array;
         }
+        if (c != null) c.close();
         return null;
     }
 
