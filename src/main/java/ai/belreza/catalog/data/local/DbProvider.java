@@ -731,9 +731,9 @@ public class DbProvider extends ContentProvider
 				return recDir + "images";
 			case 311: // produse_imagini/#
 				return recItem + "images";
-			case 400: // produse_stocuri
+			case 400: // magazine
 				return recDir + "stocks";
-			case 401: // produse_stocuri/#
+			case 401: // magazine/#
 				return recItem + "stocks";
 			case 101: // catalog
 				return recDir + "catalog";
@@ -743,9 +743,9 @@ public class DbProvider extends ContentProvider
 				return recDir + "category_products";
 			case 202: // produse_cat_list
 				return recDir + "category_products";
-			case 330: // magazine
+			case 330: // produse_stocuri
 				return recDir + "stores";
-			case 331: // magazine/#
+			case 331: // produse_stocuri/#
 				return recItem + "stores";
 			case 500:
 				return recDir + "weather";
