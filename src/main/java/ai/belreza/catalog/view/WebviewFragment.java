@@ -126,7 +126,7 @@ public class WebviewFragment extends BaseFragment {
                         return true;
                     }
                     // Product links open the native detail screen instead of loading. The "id"
-                    // parameter must be numeric, or Long.parseLong throws. A missing or empty id
+                    // parameter is parsed with Long.parseLong; a missing, empty or non-numeric id
                     // still cancels the navigation.
                     if (url.contains("https://www.store.example/product")) {
                         Uri uri = Uri.parse(url);
@@ -134,7 +134,11 @@ public class WebviewFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(produsId)) {
                             Intent intent = new Intent(getActivity(), DetaliiProdusActivity.class);
 
-                            startActivity(intent.putExtra("produs_id", Long.parseLong(produsId)));
+                            try {
+                                startActivity(intent.putExtra("produs_id", Long.parseLong(produsId)));
+                            } catch (NumberFormatException e) {
+                                // no product to open
+                            }
                         }
                         return true;
                     }

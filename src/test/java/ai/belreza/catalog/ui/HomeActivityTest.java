@@ -278,6 +278,9 @@ public class HomeActivityTest {
                 shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(links.shouldOverrideUrlLoading(page.webView, "https://www.store.example/product?id=42"));
         assertEquals(42L, next().getLongExtra("produs_id", 0));
+        shadowOf(home).clearNextStartedActivities();
+        assertTrue(links.shouldOverrideUrlLoading(page.webView, "https://www.store.example/product?id=sale"));
+        assertNull(next()); // nothing to open, and no crash
     }
 
     @Test
