@@ -136,7 +136,8 @@ public class DataLayerTest {
         ContentValues cartRow = new ContentValues();
         cartRow.put("id_product", 104);
         ctx.getContentResolver().insert(DbContract.CartEntry.CONTENT_URI, cartRow);
-        ServiceController<InitService> service = Robolectric.buildService(InitService.class).create().startCommand(0, 1);
+        ServiceController<InitService> service = Robolectric.buildService(InitService.class).create();
+        service.get().onStartCommand(null, 0, 1); // not through the controller, which would run every answer come by then
         // Five of the six answers come in, one at a time; then the product leaves the cart and the app starts again.
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
