@@ -61,7 +61,7 @@ public class DataVersionHelper {
         String selection = "item_type = ?";
         ContentValues values = new ContentValues();
         values.put("version", version);
-        return (int) context.getContentResolver().update(
+        return context.getContentResolver().update(
                 DbContract.VersionEntry.CONTENT_URI,
                 values,
                 selection, new String[]{type}

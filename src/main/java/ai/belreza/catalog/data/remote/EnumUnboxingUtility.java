@@ -22,10 +22,10 @@ public class EnumUnboxingUtility {
     * Returns a copy so callers cannot change the shared cached array.
     */
    public static int[] urlTypeValues() {
-      return (int[]) urlTypeValuesLazy().clone();
+      return urlTypeValuesLazy().clone();
    }
    public static int[] schemaTypeValues() {
-      return (int[]) schemaTypeValuesLazy().clone();
+      return schemaTypeValuesLazy().clone();
    }
    /**
     * Synchronized so concurrent first calls build the cache only once; it holds {1, 2, 3}.
