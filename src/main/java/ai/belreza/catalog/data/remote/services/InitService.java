@@ -56,7 +56,6 @@ public class InitService extends Service {
      * other services.
      */
     public void onEvent(DownloadComplete downloadComplete) {
-        String name = downloadComplete.name;
         syncs_completed += 1;
         // stop once every started sync has reported back
         if (syncs_started == syncs_completed) {

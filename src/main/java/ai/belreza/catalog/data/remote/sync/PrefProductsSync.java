@@ -144,7 +144,6 @@ public class PrefProductsSync extends BaseSync<RestResponse<PrefProduct[]>> {
     }
 
     public void start() {
-        Call<RestResponse<PrefProduct[]>> call = BaseSync.client.produsePreferate(storeID, version, start);
-        call.enqueue(this);
+        BaseSync.client.produsePreferate(storeID, version, start).enqueue(this);
     }
 }
