@@ -48,7 +48,7 @@ public class BaseFragment extends Fragment {
     /**
      * String resource with the name of the surface type.
      */
-    public int getName1(int tipSuprafata) {
+    public int getName(int tipSuprafata) {
         switch (tipSuprafata) {
             case 1:
                 return R.string.suprafata_faianta;

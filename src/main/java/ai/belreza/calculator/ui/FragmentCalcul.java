@@ -132,7 +132,7 @@ public class FragmentCalcul extends BaseFragment {
         }
         tile_size.setAdapter(adapter);
         material.setImageResource(getMaterial(tipSuprafata, true));
-        material_title.setText(getName1(tipSuprafata));
+        material_title.setText(getName(tipSuprafata));
 
         return rootView;
     }

@@ -35,7 +35,7 @@ public class FragmentMontare extends BaseFragment {
         TextView material_title = (TextView) rootView.findViewById(R.id.img_title);
 
         material.setImageResource(getMaterial(tipSuprafata, true));
-        material_title.setText(getName1(tipSuprafata));
+        material_title.setText(getName(tipSuprafata));
 
         // Fitting codes 1 (dreapta), 2 (diagonala) and 3 (intercalata) must match the switch in
         // FragmentCalcul that chooses the result label.

@@ -36,7 +36,7 @@ public class FragmentRezultat extends BaseFragment {
         TextView placi = (TextView) rootView.findViewById(R.id.total_placi);
 
         material.setImageResource(getMaterial(tipSuprafata, true));
-        material_title.setText(getName1(tipSuprafata));
+        material_title.setText(getName(tipSuprafata));
         // Formats the count as pieces, so 15 gives "15 buc". Without arguments, tiles stays 0.
         placi.setText(String.format("%s buc", tiles));
         return rootView;
