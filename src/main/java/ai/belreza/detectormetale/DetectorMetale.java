@@ -61,7 +61,7 @@ public class DetectorMetale extends FullScreenActivity implements SensorEventLis
         synchronized (this) {
             float[] previous = crt_geomag;
             // The copy keeps crt_geomag independent of the event's values array.
-            float[] values = (float[]) sensorEvent.values.clone();
+            float[] values = sensorEvent.values.clone();
 
             // Smooth the new reading towards the previous one
             if (previous != null) {
