@@ -15,13 +15,13 @@ import ngl.utils.AnalyticsManager;
 
 /**
  * Shows the magnetic field magnitude in microtesla as text and as a bar. showingMetalDetected is
- * true while the magnitude exceeds sensorValue.
+ * true while the magnitude exceeds metalThreshold.
  */
 public class DetectorMetale extends FullScreenActivity implements SensorEventListener {
     public TextView uTesla;
     public ProgressBar mProgress;
 
-    public int sensorValue = 100;
+    public int metalThreshold = 100;
     public boolean showingMetalDetected = false;
 
     public SensorManager sensorManager = null;
@@ -82,7 +82,7 @@ public class DetectorMetale extends FullScreenActivity implements SensorEventLis
             // The fraction is truncated for the integer bar.
             mProgress.setProgress((int) B);
             // The default threshold is 100 uT. The flag changes only when the reading crosses it.
-            if (B > this.sensorValue) {
+            if (B > this.metalThreshold) {
                 if (this.showingMetalDetected == false) {
                     this.showingMetalDetected = true;
                 }
