@@ -18,8 +18,8 @@ public class ConvertorAdapter extends ArrayAdapter<ConvertorType> {
     public LayoutInflater inflater;
     public int layoutResourceId;
 
-    public ConvertorAdapter(Context mContext, int layoutResourceId, ConvertorType[] locations) {
-        super(mContext, layoutResourceId, locations);
+    public ConvertorAdapter(Context mContext, int layoutResourceId, ConvertorType[] types) {
+        super(mContext, layoutResourceId, types);
         inflater = LayoutInflater.from(mContext);
         this.layoutResourceId = layoutResourceId;
     }
