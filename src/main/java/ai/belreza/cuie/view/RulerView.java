@@ -234,14 +234,14 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * @param cb include motion
+     * @param event include motion
      */
     @Override
-    public boolean onTouchEvent(MotionEvent cb) {
-        switch (cb.getAction()) {
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                float actionX = cb.getX();
-                cb.getY();
+                float actionX = event.getX();
+                event.getY();
                 // Touching near the line unlocks dragging
                 if (Math.abs(actionX - lineX) <= PADDING * 2) {
                     unlockLineCanvas = true;
@@ -250,16 +250,16 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                cb.getX();
-                cb.getY();
+                event.getX();
+                event.getY();
                 // Lifting or cancelling locks the line until the next press near it.
                 unlockLineCanvas = false;
                 draw();
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                float moveX = cb.getX();
-                cb.getY();
+                float moveX = event.getX();
+                event.getY();
                 if (unlockLineCanvas) {
                     // Keep the line between the first and last graduation
                     lineX = moveX;
