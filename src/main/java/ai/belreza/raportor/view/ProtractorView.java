@@ -195,13 +195,11 @@ public class ProtractorView extends View {
                     r_ = radius - padding;
 
                     String text = String.valueOf(i);
-                    String font_text = text;
-                    Paint font = degreeFontPaint;
 
                     float r = r_ - (1.25f * fontSize);
                     double angle = Math.abs(90 - i); // Helps with rotations
 
-                    float a = (float) font.measureText(text); // Dimension of text
+                    float a = degreeFontPaint.measureText(text); // Dimension of text
                     double angle_ = angle / 180 * Math.PI ; // Angle in radians
                     // Rectangle dimensions for font
                     float height = Math.abs((float) (a * Math.sin(angle_)));
@@ -230,7 +228,7 @@ public class ProtractorView extends View {
                     line.lineTo(dest.first, dest.second);
 
                     // Draw the font using the path
-                    canvas.drawTextOnPath(font_text, line, 0, 0, degreeFontPaint);
+                    canvas.drawTextOnPath(text, line, 0, 0, degreeFontPaint);
                 } else {
                     r_ = radius - quater_padding;
                 }
