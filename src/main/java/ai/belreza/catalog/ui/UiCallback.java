@@ -31,6 +31,7 @@ import ai.belreza.catalog.ui.produs2.TabMoreFragment;
 import ai.belreza.catalog.ui.produs2.TabSumarFragment;
 import ai.belreza.catalog.ui.produse.CategoriiFragment;
 import ai.belreza.catalog.ui.produse.ProduseFragment;
+import ai.belreza.catalog.util.DisplayUtils;
 import ai.belreza.catalog.util.Utils;
 import ai.belreza.catalog.view.WebviewFragment;
 
@@ -49,7 +50,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.browser.R$dimen;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -298,8 +298,8 @@ public final class UiCallback
                     } else {
                         fragment.mBinding.eanCode.setVisibility(View.GONE);
                     }
-                    R$dimen.setLogo(fragment.mBinding.logo, cursor.getInt(21));
-                    R$dimen.setWarranty(fragment.mBinding.garantie, cursor.getInt(29));
+                    DisplayUtils.setLogo(fragment.mBinding.logo, cursor.getInt(21));
+                    DisplayUtils.setWarranty(fragment.mBinding.garantie, cursor.getInt(29));
                     String shortDescription = cursor.getString(3);
                     // The short description shows only when it is non-empty and column 4 is
                     // non-zero.

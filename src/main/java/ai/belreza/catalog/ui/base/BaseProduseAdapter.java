@@ -2,6 +2,7 @@ package ai.belreza.catalog.ui.base;
 
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.local.ContentResolverHelper;
+import ai.belreza.catalog.util.DisplayUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.browser.R$dimen;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,13 +140,13 @@ public abstract class BaseProduseAdapter extends AbstractCursorAdapter<RecyclerV
         }
 
         public void setWarranty(ImageView garantie, int warranty) {
-            R$dimen.setWarranty(garantie, warranty);
+            DisplayUtils.setWarranty(garantie, warranty);
         }
 
         public void setType(int type) {
-            card_view.setCardBackgroundColor(R$dimen.getCardBgColor(card_view.getContext(), type));
-            R$dimen.setBgColor(container, type);
-            R$dimen.setLogo(this.logo, type);
+            card_view.setCardBackgroundColor(DisplayUtils.getCardBgColor(card_view.getContext(), type));
+            DisplayUtils.setBgColor(container, type);
+            DisplayUtils.setLogo(this.logo, type);
         }
 
         @Override

@@ -2,6 +2,7 @@ package ai.belreza.catalog.ui.catalog;
 
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.ui.base.BaseProduseAdapter;
+import ai.belreza.catalog.util.DisplayUtils;
 import ai.belreza.catalog.util.Utils;
 
 import android.database.Cursor;
@@ -14,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.browser.R$dimen;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,7 +82,7 @@ public class CatalogAdapter extends BaseProduseAdapter {
             int has_promo = data.getInt(11);
             // The favourite button shows only when column 11 is non-zero.
             fav_bt.setVisibility(has_promo != 0 ? View.VISIBLE : View.GONE);
-            R$dimen.setWarranty(garantie, data.getInt(6));
+            DisplayUtils.setWarranty(garantie, data.getInt(6));
             um.setText(String.format(um.getContext().getString(R.string.um), data.getString(7)));
             setType(data.getInt(4));
             setPrice(data.getFloat(2), 0f);

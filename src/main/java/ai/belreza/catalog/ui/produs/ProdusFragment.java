@@ -9,6 +9,7 @@ import ai.belreza.catalog.events.Event;
 import ai.belreza.catalog.events.NetworkError;
 import ai.belreza.catalog.ui.base.CursorLoaderFragment;
 import ai.belreza.catalog.ui.base.ImagePagerAdapter;
+import ai.belreza.catalog.util.DisplayUtils;
 import ai.belreza.catalog.util.PrefUtils;
 import ai.belreza.catalog.util.Utils;
 import ai.belreza.catalog.view.WebviewFragment;
@@ -35,7 +36,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.browser.R$dimen;
 import androidx.databinding.DataBindingUtil;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
@@ -330,10 +330,10 @@ public class ProdusFragment extends CursorLoaderFragment {
                     }
 
                     // Logos
-                    R$dimen.setLogo(mBinding.detalii.logo, cursor.getInt(21));
+                    DisplayUtils.setLogo(mBinding.detalii.logo, cursor.getInt(21));
 
                     // Garantie
-                    R$dimen.setWarranty(mBinding.detalii.garantie, cursor.getInt(29));
+                    DisplayUtils.setWarranty(mBinding.detalii.garantie, cursor.getInt(29));
 
                     String short_desc = cursor.getString(3);
                     // Each description needs both non-empty text and its flag column set.

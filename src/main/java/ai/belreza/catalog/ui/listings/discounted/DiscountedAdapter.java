@@ -2,6 +2,7 @@ package ai.belreza.catalog.ui.listings.discounted;
 
 import ai.belreza.catalog.R;
 import ai.belreza.catalog.ui.base.BaseProduseAdapter;
+import ai.belreza.catalog.util.DisplayUtils;
 import ai.belreza.catalog.util.Utils;
 
 import android.database.Cursor;
@@ -9,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.browser.R$dimen;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class DiscountedAdapter extends BaseProduseAdapter {
@@ -45,7 +45,7 @@ public class DiscountedAdapter extends BaseProduseAdapter {
             name_tv.setText(name);
             // A value of 0 in column 11 hides the favourite button.
             fav_bt.setVisibility((c.getInt(11) == 0) ? View.GONE : View.VISIBLE);
-            R$dimen.setWarranty(garantie, c.getInt(9));
+            DisplayUtils.setWarranty(garantie, c.getInt(9));
             um.setText(String.format(um.getContext().getString(R.string.um), c.getString(5)));
             setType(c.getInt(12));
             setPrice(c.getFloat(3), c.getFloat(4));

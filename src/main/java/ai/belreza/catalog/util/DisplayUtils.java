@@ -1,4 +1,4 @@
-package androidx.browser;
+package ai.belreza.catalog.util;
 
 import ai.belreza.catalog.R;
 
@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 /**
- * The project's product-card helper, which the shrinker merged into an R class. type is the code
+ * The product-card helper: card colours, logo and warranty badge. type is the code
  * from TypeModel.getType: 2 arivaj, 3 last stock, 5 kvi, 8, 9, 12, 13 and 14 the low-price
  * ("pm") types. Any other type gets a white card and no logo.
  */
-public class R$dimen {
+public class DisplayUtils {
 
     /**
      * Colour of the card frame around the white inner panel.
