@@ -22,7 +22,6 @@ import ai.belreza.catalog.ui.listings.produsepreferate.PPreferateFragment;
 import ai.belreza.catalog.ui.listings.ultimLot.UltimLotFragment;
 import ai.belreza.catalog.ui.magazin.MagazinFragment;
 import ai.belreza.catalog.ui.magazine.MagazineFragment;
-import ai.belreza.catalog.ui.magazine.MagazineFragment$$ExternalSyntheticLambda0;
 import ai.belreza.catalog.ui.minspiratie.MIArticoleFragment;
 import ai.belreza.catalog.ui.minspiratie.MICategoriiFragment;
 import ai.belreza.catalog.ui.produs.ProdusFragment;
@@ -612,7 +611,7 @@ public final class UiCallback
 
                 // Opening the store screen is deferred by 120 ms on clickHandler instead of
                 // happening during the click.
-                fragment.clickHandler.postDelayed(new MagazineFragment$$ExternalSyntheticLambda0(fragment, magazin), 120L);
+                fragment.clickHandler.postDelayed(new MagazineFragment.OpenMagazinTask(fragment, magazin), 120L);
                 break;
             }
             case 11: {

@@ -6,6 +6,7 @@ import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.remote.sync.MagazineSync;
 import ai.belreza.catalog.events.Event;
 import ai.belreza.catalog.ui.base.RefreshListFragment;
+import ai.belreza.catalog.ui.magazin.MagazinFragment;
 import ai.belreza.catalog.ui.UiCallback;
 
 import android.content.res.Configuration;
@@ -118,6 +119,24 @@ public class MagazineFragment extends RefreshListFragment {
         // Only the "no_stores_found" event switches to the empty screen. Other events are ignored.
         if(event.name.equals("no_stores_found")) {
             showEmptyScreen();
+        }
+    }
+
+    /**
+     * Opens the given store screen from the store list; UiCallback posts it on clickHandler.
+     */
+    public static final class OpenMagazinTask implements Runnable {
+        public final MagazineFragment fragment;
+        public final MagazinFragment magazin;
+
+        public OpenMagazinTask(MagazineFragment fragment, MagazinFragment magazin) {
+            this.fragment = fragment;
+            this.magazin = magazin;
+        }
+
+        @Override
+        public final void run() {
+            fragment.openFragment(magazin);
         }
     }
 }
