@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 public final class GoIdleClickListener implements DialogInterface.OnClickListener {
     private final AuthFragment fragment;
-    private final int classId;
+    private final int dialogId;
 
     public GoIdleClickListener(AuthFragment fragment, int id) {
-        classId = id;
+        dialogId = id;
         this.fragment = fragment;
     }
 
     /**
-     * Every classId leads to goIdle. The id only tells which dialog was answered.
+     * Every dialogId leads to goIdle. The id only tells which dialog was answered.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        switch (classId) {
+        switch (dialogId) {
             case 0:
                 fragment.mViewModel.goIdle();
                 break;

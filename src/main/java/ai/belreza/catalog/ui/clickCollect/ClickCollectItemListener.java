@@ -14,21 +14,21 @@ import ngl.dialogs.NumberPickerDialog;
 import ngl.recyclerView.AbstractCursorAdapter;
 
 /**
- * One class serves both row listeners, selected by classId.
+ * One class serves both row listeners, selected by kind.
  */
 public final class ClickCollectItemListener implements AbstractCursorAdapter.OnItemClickListener {
     // 0: opens the product details, otherwise: opens the quantity picker
-    private final int classId;
+    private final int kind;
     private final ClickCollectFragment fragment;
 
-    public ClickCollectItemListener(ClickCollectFragment f, int classId) {
-        this.classId = classId;
+    public ClickCollectItemListener(ClickCollectFragment f, int kind) {
+        this.kind = kind;
         this.fragment = f;
     }
 
     @Override
     public final void onItemClick(View view, int position) {
-        switch (classId) {
+        switch (kind) {
             case 0:
                 Cursor cursor = fragment.mAdapter.mCursor;
                 // Moves the adapter's shared cursor; the other readers position it again before

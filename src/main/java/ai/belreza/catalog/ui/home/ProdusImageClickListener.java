@@ -19,17 +19,17 @@ public final class ProdusImageClickListener
     /**
      * The only constructor sets this to 1, so onClick always takes the first case.
      */
-    public final int classId;
+    public final int kind;
 
     public ProdusImageClickListener(ProdusFragment target, String url) {
         this.target = target;
         this.url = url;
-        classId = 1;
+        kind = 1;
     }
 
     @Override
     public final void onClick(View v) {
-        switch (classId) {
+        switch (kind) {
             case 1: {
                 ProdusFragment f = (ProdusFragment) target;
                 Bundle bundle = new Bundle();
