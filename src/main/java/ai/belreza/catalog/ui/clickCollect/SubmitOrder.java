@@ -57,8 +57,7 @@ public class SubmitOrder extends BaseSubmitOrder {
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // An empty cursor leaves every store view as it was.
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

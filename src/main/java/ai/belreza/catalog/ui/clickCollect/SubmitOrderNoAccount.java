@@ -87,8 +87,7 @@ public class SubmitOrderNoAccount extends BaseSubmitOrder {
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
 

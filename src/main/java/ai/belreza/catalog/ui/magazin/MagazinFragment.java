@@ -201,8 +201,7 @@ public class MagazinFragment extends CursorLoaderFragment {
     }
 
     @Override
-    public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor object) {
-        Cursor data = (Cursor) object;
+    public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
         if(loader.getId() == LOADER_MAGAZIN_ID) {
             if (data.getCount() > 0) {
                 data.moveToFirst();

@@ -283,8 +283,7 @@ public class ProdusFragment extends CursorLoaderFragment {
      */
     @SuppressLint("DefaultLocale")
     @Override
-    public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
+    public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
         switch(loader.getId()) {
             case 2:
                 if (cursor.getCount() > 0) {

@@ -161,9 +161,7 @@ public class VremeaFragment extends CursorLoaderFragment implements SharedPrefer
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> loader, Cursor o) {
-
-		Cursor cursor = (Cursor)o;
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
 		if (cursor.getCount() > 0) {
 

@@ -100,9 +100,7 @@ public class OrdersFragment extends RecyclerListFragment implements LoaderManage
     }
 
     @Override
-    public void onLoadFinished(@NonNull Loader<Order[]> loader, Order[] data) {
-        // Unchecked cast; anything other than an Order array fails here with ClassCastException.
-        Order[] orders = (Order[]) data;
+    public void onLoadFinished(@NonNull Loader<Order[]> loader, Order[] orders) {
         mAdapter.mDataset = orders;
         mAdapter.notifyDataSetChanged();
         // A null result and a zero-length result both end on the empty screen.
