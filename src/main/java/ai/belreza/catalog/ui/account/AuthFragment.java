@@ -60,7 +60,7 @@ public abstract class AuthFragment extends BaseFragment implements View.OnClickL
                 hideProgressDialog();
                 AlertDialog.Builder b = new AlertDialog.Builder(requireActivity());
                 b.setTitle(R.string.alert_error_title);
-                b.setMessage((String) result.message);
+                b.setMessage(result.message);
                 // The status stays at the error until OK is pressed, and OK resets it to idle.
                 b.setPositiveButton(R.string.ok, new GoIdleClickListener(this, 0));
                 b.show();

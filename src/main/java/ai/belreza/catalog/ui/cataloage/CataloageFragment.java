@@ -128,7 +128,7 @@ public class CataloageFragment extends RefreshListFragment {
     @Override
     public void remoteEmpty(Event event) {
         // A null name throws NullPointerException in this switch. Names not listed are ignored.
-        switch ((String) event.name) {
+        switch (event.name) {
             case "catalog_empty":
                 showEmptyScreen();
                 break;

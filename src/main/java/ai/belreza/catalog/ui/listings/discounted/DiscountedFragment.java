@@ -114,7 +114,7 @@ public class DiscountedFragment extends SearchableFragment {
             selection = originalSelection;
         }
         mAdapter = new DiscountedAdapter(null);
-        ((DiscountedAdapter)mAdapter).mItemClickListener = clickListener;
+        mAdapter.mItemClickListener = clickListener;
         
         AnalyticsManager.sendScreenView(requireContext(), "Produse - Discounted");
     }
@@ -208,7 +208,7 @@ public class DiscountedFragment extends SearchableFragment {
         if (searchHandler != null)
             searchHandler.removeCallbacksAndMessages(null);
 
-        ((DiscountedAdapter)mAdapter).mItemClickListener = null;
+        mAdapter.mItemClickListener = null;
 
         super.onDestroy();
     }
