@@ -119,9 +119,9 @@ public class CataloageFragment extends RefreshListFragment {
         // empty image URL from preferences, falling back to the default drawable if the load
         // fails.
         if (!checkForInternet() || checkedForUpdate) {
-            String no_catalog_title = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("no_catalog_image", null);
-            if (!TextUtils.isEmpty(no_catalog_title))
-                Glide.with(requireContext()).load(no_catalog_title).error(empty_view_image).into(empty_image);
+            String no_catalog_image = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("no_catalog_image", null);
+            if (!TextUtils.isEmpty(no_catalog_image))
+                Glide.with(requireContext()).load(no_catalog_image).error(empty_view_image).into(empty_image);
         } else remoteRefresh();
     }
 

@@ -79,9 +79,9 @@ public class CatalogAdapter extends BaseProduseAdapter {
             cat = data.getString(10);
             brand = data.getString(9);
             name_tv.setText(name);
-            int has_promo = data.getInt(11);
+            int can_add_to_cart = data.getInt(11);
             // The favourite button shows only when column 11 is non-zero.
-            fav_bt.setVisibility(has_promo != 0 ? View.VISIBLE : View.GONE);
+            fav_bt.setVisibility(can_add_to_cart != 0 ? View.VISIBLE : View.GONE);
             DisplayUtils.setWarranty(garantie, data.getInt(6));
             um.setText(String.format(um.getContext().getString(R.string.um), data.getString(7)));
             setType(data.getInt(4));

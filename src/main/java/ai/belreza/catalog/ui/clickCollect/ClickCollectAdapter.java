@@ -119,11 +119,11 @@ public class ClickCollectAdapter extends AbstractCursorAdapter {
         String unit = cursor.getString(7);
         viewHolder.cantitate_tv.setText(String.format(mContext.getString(R.string.cantitate), str, unit));
 
-        final int product_id = cursor.getInt(4);
+        final int image_id = cursor.getInt(4);
         // Shown on every bind because holders are recycled and may still carry the state of an
         // earlier load.
         viewHolder.progress_bar.setVisibility(View.VISIBLE);
-        Utils.loadImage(Utils.createRemotImagePath(mContext, product_id, "produs"),
+        Utils.loadImage(Utils.createRemotImagePath(mContext, image_id, "produs"),
                 viewHolder.image, viewHolder.progress_bar, width, height);
 
 

@@ -61,9 +61,9 @@ public final class ProdusDialogClickListener implements DialogInterface.OnClickL
                 return;
             default:
                 Activity activity = (Activity) this.target;
-                String[] strArr = (String[]) this.argument;
+                String[] permissions = (String[]) this.argument;
                 // The permissions are requested with request code 2.
-                ActivityCompat.requestPermissions(activity, strArr, 2);
+                ActivityCompat.requestPermissions(activity, permissions, 2);
                 return;
         }
     }

@@ -55,11 +55,11 @@ public class DiscountedFragment extends SearchableFragment {
             bundle.putLong("produs_id", produs_id);
             bundle.putString("produs_title", name);
 
-            Intent activity = new Intent(getActivity(), DetaliiProdusActivity.class);
-            activity.putExtras(bundle);
+            Intent intent = new Intent(getActivity(), DetaliiProdusActivity.class);
+            intent.putExtras(bundle);
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
 
-            getActivity().startActivity(activity, options.toBundle());
+            getActivity().startActivity(intent, options.toBundle());
         }
     };
 
