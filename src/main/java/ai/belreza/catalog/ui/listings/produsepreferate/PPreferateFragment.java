@@ -128,13 +128,13 @@ public class PPreferateFragment extends SearchableFragment {
             searchQuery = null;
         }
 
-        String old_selection = originalSelection;
+        String new_selection = originalSelection;
         if (!TextUtils.isEmpty(searchQuery)) {
-            old_selection += " AND name_no_accents LIKE " + searchQuery;
+            new_selection += " AND name_no_accents LIKE " + searchQuery;
         }
         // only if selection differs
-        if (!TextUtils.equals(selection, old_selection)) {
-            selection = old_selection;
+        if (!TextUtils.equals(selection, new_selection)) {
+            selection = new_selection;
             searchHandler.removeCallbacksAndMessages(null);
             searchHandler.postDelayed(new BricoActivity$$ExternalSyntheticLambda2(this), 500);
         }

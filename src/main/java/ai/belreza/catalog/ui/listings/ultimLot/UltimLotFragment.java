@@ -261,10 +261,10 @@ public class UltimLotFragment extends SearchableFragment {
 
         // The selection is rebuilt through buildSelection, so searching keeps the current category
         // filter.
-        String old_selection = buildSelection();
+        String new_selection = buildSelection();
         // only if selection differs
-        if (!TextUtils.equals(selection, old_selection)) {
-            selection = old_selection;
+        if (!TextUtils.equals(selection, new_selection)) {
+            selection = new_selection;
             searchHandler.removeCallbacksAndMessages(null);
             searchHandler.postDelayed(new BricoActivity$$ExternalSyntheticLambda2(this), 500);
         }
@@ -277,15 +277,15 @@ public class UltimLotFragment extends SearchableFragment {
      * name_no_accents LIKE '%usa%'"; searchQuery is already quoted.
      */
     public final String buildSelection(){
-        String old_selection = originalSelection;
+        String new_selection = originalSelection;
         // filter also by category
         if (categoryID > -1) {
-            old_selection += " AND id_category = " + categoryID;
+            new_selection += " AND id_category = " + categoryID;
         }
         if (!TextUtils.isEmpty(searchQuery)) {
-            old_selection += " AND name_no_accents LIKE " + searchQuery;
+            new_selection += " AND name_no_accents LIKE " + searchQuery;
         }
-        return old_selection;
+        return new_selection;
     }
 
     @Override
