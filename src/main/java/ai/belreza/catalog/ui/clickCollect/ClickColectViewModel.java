@@ -105,8 +105,8 @@ public class ClickColectViewModel extends ViewModel {
             // Hours left today until closing (never negative); the rest of the preparation time
             // carries into the earliest day. Example: 8 to 20, now 18:40 (rounds to 19),
             // orderReadyIn 3: 1 hour left, 2 carried, pickup from 10:00.
-            int foo = Math.max(storeEndHour(today) - getCurrentHour(), 0);
-            int diff = Math.abs(foo - orderReadyIn);
+            int hoursLeftToday = Math.max(storeEndHour(today) - getCurrentHour(), 0);
+            int diff = Math.abs(hoursLeftToday - orderReadyIn);
 
             int diff2 = diff % getWorkHours();
 
@@ -212,10 +212,10 @@ public class ClickColectViewModel extends ViewModel {
 
         DateTime today = getToday();
 
-        int a = (getCurrentHour() + orderReadyIn);
-        int b = storeEndHour(today);
+        int readyHour = (getCurrentHour() + orderReadyIn);
+        int closingHour = storeEndHour(today);
         // Ready time exactly at closing already counts as the next day.
-        boolean nextDay = a >= b;
+        boolean nextDay = readyHour >= closingHour;
 
         // Whole working days of preparation plus one if today runs out. Example: 12-hour days,
         // orderReadyIn 3, now 10:10: 11 < 20, so 0 + 0 = 0.
