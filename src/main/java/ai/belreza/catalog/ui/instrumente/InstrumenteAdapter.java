@@ -18,7 +18,7 @@ public class InstrumenteAdapter extends RecyclerView.Adapter {
 
     public OnItemClickListener mItemClickListener;
 
-    public Settings[] mDataset;
+    public Instrument[] mDataset;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -45,7 +45,7 @@ public class InstrumenteAdapter extends RecyclerView.Adapter {
     }
 
 
-    public InstrumenteAdapter(Settings[] mDataset) {
+    public InstrumenteAdapter(Instrument[] mDataset) {
         this.mDataset = mDataset;
     }
 
@@ -60,7 +60,7 @@ public class InstrumenteAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,  int position) {
-        ((ViewHolder) holder).image.setImageResource(mDataset[position].set);
+        ((ViewHolder) holder).image.setImageResource(mDataset[position].icon);
         ((ViewHolder) holder).image.setContentDescription(mDataset[position].name);
     }
 

@@ -107,16 +107,16 @@ public class InstrumenteFragment extends BaseFragment {
 
         // Entry order must match the switch in clickListener, since a click is resolved by
         // position alone.
-        Settings[] settings = new Settings[]{
-                new Settings("Nivela", R.drawable.vector_tools_nivela),
-                new Settings("Raportor", R.drawable.vector_tools_raportor),
-                new Settings("Magnetometru", R.drawable.vector_tools_detector_metale),
-                new Settings("Calculator", R.drawable.vector_tools_calc_suprafete),
-                new Settings("Cuiometru", R.drawable.vector_tools_masurat_cuie),
-                new Settings("Convertor", R.drawable.vector_tools_convertor_unitati),
+        Instrument[] instrumente = new Instrument[]{
+                new Instrument("Nivela", R.drawable.vector_tools_nivela),
+                new Instrument("Raportor", R.drawable.vector_tools_raportor),
+                new Instrument("Magnetometru", R.drawable.vector_tools_detector_metale),
+                new Instrument("Calculator", R.drawable.vector_tools_calc_suprafete),
+                new Instrument("Cuiometru", R.drawable.vector_tools_masurat_cuie),
+                new Instrument("Convertor", R.drawable.vector_tools_convertor_unitati),
         };
 
-        InstrumenteAdapter mAdapter = new InstrumenteAdapter(settings);
+        InstrumenteAdapter mAdapter = new InstrumenteAdapter(instrumente);
         mAdapter.mItemClickListener = clickListener;
         recyclerView.setAdapter(mAdapter);
 

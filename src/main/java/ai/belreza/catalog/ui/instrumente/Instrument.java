@@ -3,12 +3,12 @@ package ai.belreza.catalog.ui.instrumente;
 /**
  * One cell of the tools grid: the tool's name and its icon.
  */
-public class Settings {
+public class Instrument {
     public final String name;
-    public final int set;
+    public final int icon;
 
-    public Settings(String name, int set) {
+    public Instrument(String name, int icon) {
         this.name = name;
-        this.set = set;
+        this.icon = icon;
     }
 }
