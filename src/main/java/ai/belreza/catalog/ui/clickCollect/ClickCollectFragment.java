@@ -312,8 +312,7 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
             if (mAdapter.mCursor.getCount() > 0) send_order.setVisibility(View.VISIBLE);
             mViewModel.storeName = PrefUtils.getFavouriteStoreLabel(getActivity());
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            String string = getString(R.string.magazin_selectat_pentru_comanda);
-            builder.append(string);
+            builder.append(getString(R.string.magazin_selectat_pentru_comanda));
             builder.append(" ");
             // Taken after the separator, so only the store name is coloured and bold.
             int start = builder.length();

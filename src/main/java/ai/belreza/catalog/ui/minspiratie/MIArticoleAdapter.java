@@ -42,7 +42,6 @@ public class MIArticoleAdapter extends AbstractCursorAdapter<RecyclerView.ViewHo
         // afterwards.
         Cursor oldCursor = swapCursor(cursor);
         if (oldCursor != null) {
-            String log = oldCursor.toString();
             oldCursor.close();
         }
     }

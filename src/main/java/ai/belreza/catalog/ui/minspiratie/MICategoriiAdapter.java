@@ -35,7 +35,6 @@ public class MICategoriiAdapter extends AbstractCursorAdapter<RecyclerView.ViewH
         // Closes the replaced cursor, unlike swapCursor.
         Cursor oldCursor = swapCursor(cursor);
         if (oldCursor != null) {
-            String log = oldCursor.toString();
             oldCursor.close();
         }
     }

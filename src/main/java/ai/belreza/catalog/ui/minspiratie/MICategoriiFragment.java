@@ -84,7 +84,6 @@ public class MICategoriiFragment extends RefreshListFragment {
 
     @Override
     public void remoteEmpty(@NonNull Event event) {
-        String message = event.name;
         // "content_not_changed" means nothing new arrived, so the current screen is kept instead
         // of the empty one.
         if (event.name.equals("content_not_changed")) return;
