@@ -62,9 +62,9 @@ public class ProduseAdapter extends BaseProduseAdapter {
             progress_bar.setVisibility(View.VISIBLE);
 
             // The image path is built from the id in column 10, not from a URL stored in the row.
-            String inner_id_path=Utils.createRemotImagePath(image.getContext(), cursor.getInt(10),"produs");
+            String image_path=Utils.createRemotImagePath(image.getContext(), cursor.getInt(10),"produs");
 
-            Utils.loadImage(inner_id_path, image,progress_bar, width, height);
+            Utils.loadImage(image_path, image,progress_bar, width, height);
 
 
         }

@@ -138,8 +138,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
 
     @Override
     public void remoteRefresh() {
-        CategoryProductsSync additionalStoreSync = new CategoryProductsSync(getContext(), categoryID,storeID);
-        additionalStoreSync.start();
+        CategoryProductsSync categoryProductsSync = new CategoryProductsSync(getContext(), categoryID,storeID);
+        categoryProductsSync.start();
         checkedForUpdate = true;
     }
 
