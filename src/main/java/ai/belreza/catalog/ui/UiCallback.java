@@ -22,7 +22,6 @@ import ai.belreza.catalog.ui.listings.produsepreferate.PPreferateFragment;
 import ai.belreza.catalog.ui.listings.ultimLot.UltimLotFragment;
 import ai.belreza.catalog.ui.magazin.MagazinFragment;
 import ai.belreza.catalog.ui.magazine.MagazineFragment;
-import ai.belreza.catalog.ui.magazine.MagazineFragment$$ExternalSyntheticLambda0;
 import ai.belreza.catalog.ui.minspiratie.MIArticoleFragment;
 import ai.belreza.catalog.ui.minspiratie.MICategoriiFragment;
 import ai.belreza.catalog.ui.produs.ProdusFragment;
@@ -31,6 +30,7 @@ import ai.belreza.catalog.ui.produs2.TabMoreFragment;
 import ai.belreza.catalog.ui.produs2.TabSumarFragment;
 import ai.belreza.catalog.ui.produse.CategoriiFragment;
 import ai.belreza.catalog.ui.produse.ProduseFragment;
+import ai.belreza.catalog.util.DisplayUtils;
 import ai.belreza.catalog.util.Utils;
 import ai.belreza.catalog.view.WebviewFragment;
 
@@ -49,7 +49,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.browser.R$dimen;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -298,8 +297,8 @@ public final class UiCallback
                     } else {
                         fragment.mBinding.eanCode.setVisibility(View.GONE);
                     }
-                    R$dimen.setLogo(fragment.mBinding.logo, cursor.getInt(21));
-                    R$dimen.setWarranty(fragment.mBinding.garantie, cursor.getInt(29));
+                    DisplayUtils.setLogo(fragment.mBinding.logo, cursor.getInt(21));
+                    DisplayUtils.setWarranty(fragment.mBinding.garantie, cursor.getInt(29));
                     String shortDescription = cursor.getString(3);
                     // The short description shows only when it is non-empty and column 4 is
                     // non-zero.
@@ -612,7 +611,7 @@ public final class UiCallback
 
                 // Opening the store screen is deferred by 120 ms on clickHandler instead of
                 // happening during the click.
-                fragment.clickHandler.postDelayed(new MagazineFragment$$ExternalSyntheticLambda0(fragment, magazin), 120L);
+                fragment.clickHandler.postDelayed(new MagazineFragment.OpenMagazinTask(fragment, magazin), 120L);
                 break;
             }
             case 11: {

@@ -119,16 +119,16 @@ public class CataloageFragment extends RefreshListFragment {
         // empty image URL from preferences, falling back to the default drawable if the load
         // fails.
         if (!checkForInternet() || checkedForUpdate) {
-            String no_catalog_title = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("no_catalog_image", null);
-            if (!TextUtils.isEmpty(no_catalog_title))
-                Glide.with(requireContext()).load(no_catalog_title).error(empty_view_image).into(empty_image);
+            String no_catalog_image = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("no_catalog_image", null);
+            if (!TextUtils.isEmpty(no_catalog_image))
+                Glide.with(requireContext()).load(no_catalog_image).error(empty_view_image).into(empty_image);
         } else remoteRefresh();
     }
 
     @Override
     public void remoteEmpty(Event event) {
         // A null name throws NullPointerException in this switch. Names not listed are ignored.
-        switch ((String) event.name) {
+        switch (event.name) {
             case "catalog_empty":
                 showEmptyScreen();
                 break;
