@@ -183,7 +183,7 @@ public class BricoActivity extends UpdateActivity {
                             new AlertDialog.Builder(BricoActivity.this)
                                     .setTitle(R.string.alert_error_title)
                                     .setMessage(R.string.alert_invalid_activation_code_body)
-                                    .setPositiveButton(R.string.ok, new BricoActivity$$ExternalSyntheticLambda0(this))
+                                    .setPositiveButton(R.string.ok, new DialogClickListener(this))
                                     .create().show();
                         // The activate path starts its own navigation from the dialogs and must
                         // not reach startActivities below.
@@ -256,7 +256,7 @@ public class BricoActivity extends UpdateActivity {
 
             //scene / transition animations for the 'welcome screen'
             scene_2 = Scene.getSceneForLayout((ViewGroup) findViewById(R.id.scene_root), R.layout.splash_welcome, this);
-            scene_2.setEnterAction(new BricoActivity$$ExternalSyntheticLambda2(this));
+            scene_2.setEnterAction(new UiRunnable(this));
 
             // Get current remote config instance.
             mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();

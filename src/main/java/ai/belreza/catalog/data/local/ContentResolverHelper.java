@@ -4,7 +4,7 @@ import ai.belreza.catalog.R;
 import ai.belreza.catalog.data.model.retrofit.Magazin;
 import ai.belreza.catalog.data.remote.sync.DetaliiProdusSync;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
-import ai.belreza.catalog.ui.BricoActivity$$ExternalSyntheticLambda0;
+import ai.belreza.catalog.ui.DialogClickListener;
 
 import android.app.AlertDialog;
 import android.content.ContentUris;
@@ -408,7 +408,7 @@ public class ContentResolverHelper {
         if (result) {
             new AlertDialog.Builder(context)
                     .setMessage(R.string.added_to_cart_text)
-                    .setPositiveButton(R.string.added_to_cart_view_cart, new BricoActivity$$ExternalSyntheticLambda0(context))
+                    .setPositiveButton(R.string.added_to_cart_view_cart, new DialogClickListener(context))
                     .setNegativeButton(R.string.added_to_cart_continue, new DialogInterface.OnClickListener() {
                         // Left empty: the button only closes the dialog.
                         @Override

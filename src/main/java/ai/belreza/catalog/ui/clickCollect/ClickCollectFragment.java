@@ -8,7 +8,7 @@ import ai.belreza.catalog.data.model.auth.User;
 import ai.belreza.catalog.data.remote.request.SubmitOrderRequest;
 import ai.belreza.catalog.data.remote.response.RestResponse;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
-import ai.belreza.catalog.ui.BricoActivity$$ExternalSyntheticLambda0;
+import ai.belreza.catalog.ui.DialogClickListener;
 import ai.belreza.catalog.ui.account.LoginFragment;
 import ai.belreza.catalog.ui.base.RecyclerCursorListFragment;
 import ai.belreza.catalog.ui.produs.ProdusDialogClickListener;
@@ -265,7 +265,7 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
                             .setTitle(R.string.alert_not_activated_title)
                             .setMessage(R.string.alert_not_activated_body)
                             .setPositiveButton(R.string.ok, null)
-                            .setNegativeButton(R.string.alert_bt_retrimite_activare, new BricoActivity$$ExternalSyntheticLambda0(this))
+                            .setNegativeButton(R.string.alert_bt_retrimite_activare, new DialogClickListener(this))
                             .create()
                             .show();
                 } else {

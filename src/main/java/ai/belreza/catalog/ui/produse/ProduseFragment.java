@@ -5,7 +5,7 @@ import ai.belreza.catalog.data.local.ContentResolverHelper;
 import ai.belreza.catalog.data.local.DbContract;
 import ai.belreza.catalog.data.remote.sync.CategoryProductsSync;
 import ai.belreza.catalog.events.Event;
-import ai.belreza.catalog.ui.BricoActivity$$ExternalSyntheticLambda2;
+import ai.belreza.catalog.ui.UiRunnable;
 import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.SearchableFragment;
 import ai.belreza.catalog.util.PrefUtils;
@@ -246,7 +246,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
 
 
     // Restarts loader 2 for a new search selection.
-    public final Runnable reSearchRunnable = new BricoActivity$$ExternalSyntheticLambda2(this);
+    public final Runnable reSearchRunnable = new UiRunnable(this);
 
     // Kind 18 opens the product page of the clicked card.
     public final AbstractCursorAdapter.OnItemClickListener clickListener = new UiCallback(this);

@@ -8,7 +8,7 @@ import ai.belreza.catalog.data.remote.sync.LastStockCategoriesSync;
 import ai.belreza.catalog.data.remote.sync.LastStockProductsSync;
 import ai.belreza.catalog.data.remote.sync.base.BaseSync;
 import ai.belreza.catalog.events.Event;
-import ai.belreza.catalog.ui.BricoActivity$$ExternalSyntheticLambda2;
+import ai.belreza.catalog.ui.UiRunnable;
 import ai.belreza.catalog.ui.UiCallback;
 import ai.belreza.catalog.ui.base.SearchableFragment;
 import ai.belreza.catalog.util.PrefUtils;
@@ -266,7 +266,7 @@ public class UltimLotFragment extends SearchableFragment {
         if (!TextUtils.equals(selection, old_selection)) {
             selection = old_selection;
             searchHandler.removeCallbacksAndMessages(null);
-            searchHandler.postDelayed(new BricoActivity$$ExternalSyntheticLambda2(this), 500);
+            searchHandler.postDelayed(new UiRunnable(this), 500);
         }
         return true;
     }

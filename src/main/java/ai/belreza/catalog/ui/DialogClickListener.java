@@ -14,31 +14,31 @@ import android.content.Intent;
  * One dialog click listener for several screens; the constructor used fixes kind and the type of
  * receiver, and onClick casts by kind.
  */
-public final class BricoActivity$$ExternalSyntheticLambda0 implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object receiver;
 
-    public BricoActivity$$ExternalSyntheticLambda0(BricoActivity activity) {
+    public DialogClickListener(BricoActivity activity) {
         this.kind = 0;
         this.receiver = activity;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda0(ClickCollectFragment fragment) {
+    public DialogClickListener(ClickCollectFragment fragment) {
         this.kind = 2;
         this.receiver = fragment;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda0(TabSumarFragment fragment) {
+    public DialogClickListener(TabSumarFragment fragment) {
         this.kind = 3;
         this.receiver = fragment;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda0(BarcodeCaptureActivity activity) {
+    public DialogClickListener(BarcodeCaptureActivity activity) {
         this.kind = 4;
         this.receiver = activity;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda0(Context context) {
+    public DialogClickListener(Context context) {
         this.kind = 1;
         this.receiver = context;
     }

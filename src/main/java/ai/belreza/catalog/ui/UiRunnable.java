@@ -25,36 +25,36 @@ import ngl.utils.AnalyticsManager;
  * One Runnable for several owners; kind, set by the constructor, selects both the cast of receiver
  * and the action.
  */
-public final class BricoActivity$$ExternalSyntheticLambda2 implements Runnable {
+public final class UiRunnable implements Runnable {
     public final int kind;
     public final Object receiver;
 
-    public BricoActivity$$ExternalSyntheticLambda2(NavDrawerHelper helper) {
+    public UiRunnable(NavDrawerHelper helper) {
         this.kind = 1;
         this.receiver = helper;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda2(BricoActivity activity) {
+    public UiRunnable(BricoActivity activity) {
         this.kind = 0;
         this.receiver = activity;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda2(CatalogFragment fragment) {
+    public UiRunnable(CatalogFragment fragment) {
         this.kind = 2;
         this.receiver = fragment;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda2(PPreferateFragment fragment) {
+    public UiRunnable(PPreferateFragment fragment) {
         this.kind = 3;
         this.receiver = fragment;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda2(UltimLotFragment fragment) {
+    public UiRunnable(UltimLotFragment fragment) {
         this.kind = 4;
         this.receiver = fragment;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda2(ProduseFragment fragment) {
+    public UiRunnable(ProduseFragment fragment) {
         this.kind = 5;
         this.receiver = fragment;
     }
