@@ -22,7 +22,7 @@ import ai.belreza.catalog.ui.promo.PromoFragment;
 import ai.belreza.catalog.ui.settings.SettingsFragment;
 import ai.belreza.catalog.ui.vremea.VremeaFragment;
 import ai.belreza.catalog.util.LocationHelper2;
-import ai.belreza.catalog.util.PermissionUtil$1;
+import ai.belreza.catalog.util.LocationPermissionClickListener;
 
 import android.Manifest;
 import android.content.Context;
@@ -425,7 +425,7 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
             // and the user would benefit from additional context for the use of the permission.
             // Display a SnackBar with a button to request the missing permission.
             Snackbar.make(mLayout, R.string.permission_location_rationale,
-                    Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, new PermissionUtil$1(this)).show();
+                    Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, new LocationPermissionClickListener(this)).show();
 
         } else {
             // Permission has not been granted yet.
