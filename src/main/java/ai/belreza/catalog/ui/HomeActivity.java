@@ -21,7 +21,7 @@ import ai.belreza.catalog.ui.produse.CategoriiFragment;
 import ai.belreza.catalog.ui.promo.PromoFragment;
 import ai.belreza.catalog.ui.settings.SettingsFragment;
 import ai.belreza.catalog.ui.vremea.VremeaFragment;
-import ai.belreza.catalog.util.LocationHelper2;
+import ai.belreza.catalog.util.LocationHelper;
 import ai.belreza.catalog.util.LocationPermissionClickListener;
 
 import android.Manifest;
@@ -114,7 +114,7 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
                 // Permission is missing and must be requested.
                 requestFineLocationPermission();
             } else {
-                LocationHelper2.getInstance(this).onStart();
+                LocationHelper.getInstance(this).onStart();
             }
 
             // -1 means the launching intent asked for no particular section.
@@ -450,7 +450,7 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
                 }
             }
             if (granted) {
-                LocationHelper2.getInstance(this).onStart();
+                LocationHelper.getInstance(this).onStart();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -462,7 +462,7 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
         super.onStart();
         // Starts again what onStop stopped (the helper itself waits an hour after its last fix).
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            LocationHelper2.getInstance(this).onStart();
+            LocationHelper.getInstance(this).onStart();
         }
     }
 
@@ -471,8 +471,8 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
         super.onStop();
         // Stops the helper only if it was started, since it may never start when permission is
         // denied.
-        if (LocationHelper2.isStarted) {
-            LocationHelper2.getInstance(this).onStop();
+        if (LocationHelper.isStarted) {
+            LocationHelper.getInstance(this).onStop();
         }
     }
 

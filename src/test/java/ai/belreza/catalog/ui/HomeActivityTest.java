@@ -19,7 +19,7 @@ import ai.belreza.catalog.ui.home.HomeFragment;
 import ai.belreza.catalog.ui.magazine.MagazineFragment;
 import ai.belreza.catalog.ui.promo.PromoFragment;
 import ai.belreza.catalog.ui.scanner.BarcodeCaptureActivity;
-import ai.belreza.catalog.util.LocationHelper2;
+import ai.belreza.catalog.util.LocationHelper;
 import ai.belreza.catalog.view.WebviewFragment;
 
 import android.Manifest;
@@ -226,7 +226,7 @@ public class HomeActivityTest {
     @Test
     public void aLocationFixSetsTheWeatherPlaceAndTheNearestStore() throws Exception {
         syncInfo();
-        LocationHelper2.instance = null; // the process's helper, which an earlier test may have used
+        LocationHelper.instance = null; // the process's helper, which an earlier test may have used
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         start(null);
         controller.pause().stop().restart().start().resume(); // left and back before the first fix

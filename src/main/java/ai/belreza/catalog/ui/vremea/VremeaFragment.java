@@ -277,7 +277,7 @@ public class VremeaFragment extends CursorLoaderFragment implements SharedPrefer
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		// LocationHelper2 writes -1 here after a move, and that forces updateWeather to start the
+		// LocationHelper writes -1 here after a move, and that forces updateWeather to start the
 		// service. Writing a fresh timestamp does not loop, because updateWeather then only hides
 		// the progress bar.
 		if (key.equals("weather_last_udpate")) {

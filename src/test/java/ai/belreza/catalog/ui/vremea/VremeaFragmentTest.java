@@ -8,7 +8,7 @@ import ai.belreza.catalog.R;
 import ai.belreza.catalog.TestServer;
 import ai.belreza.catalog.data.remote.services.WeatherService;
 import ai.belreza.catalog.ui.HomeActivity;
-import ai.belreza.catalog.util.LocationHelper2;
+import ai.belreza.catalog.util.LocationHelper;
 
 import android.Manifest;
 import android.app.Application;
@@ -40,7 +40,7 @@ public class VremeaFragmentTest {
 
     @Test
     public void forecastForTheGpsLocation() throws Exception {
-        LocationHelper2.instance = null; // the process's helper, which an earlier test may have used
+        LocationHelper.instance = null; // the process's helper, which an earlier test may have used
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(46.76);

@@ -25,14 +25,14 @@ import java.util.HashMap;
  * Shared location helper. Each connection takes one fix, writes weather coordinates and the
  * nearest store to preferences, then disconnects.
  */
-public class LocationHelper2 implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
+public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
 	/**
 	 * Kept for the whole process, with its last fix and time, so the hourly and 500 m limits hold
 	 * across screens; it holds the application's Context, not the caller's.
 	 */
 	@SuppressLint("StaticFieldLeak")
-	public static LocationHelper2 instance;
+	public static LocationHelper instance;
 
 	public static boolean isStarted = false;
 
@@ -45,14 +45,14 @@ public class LocationHelper2 implements GoogleApiClient.ConnectionCallbacks, Goo
 	 */
 	public long lastUpdate = -3600000000000L;
 
-	public static LocationHelper2 getInstance(Context context) {
+	public static LocationHelper getInstance(Context context) {
 		if (instance == null) {
-			instance = new LocationHelper2(context.getApplicationContext());
+			instance = new LocationHelper(context.getApplicationContext());
 		}
 		return instance;
 	}
 
-	public LocationHelper2(Context context) {
+	public LocationHelper(Context context) {
 		mContext = context;
 		mGoogleApiClient = new GoogleApiClient.Builder(mContext)
 				.addConnectionCallbacks(this)
