@@ -73,6 +73,9 @@ import java.util.Locale;
 
 import ngl.recyclerView.AbstractCursorAdapter;
 
+import okhttp3.Call;
+import okhttp3.EventListener;
+
 /**
  * One callback object serves many listener interfaces for unrelated screens. Each constructor
  * stores its argument in target and sets kind, and every callback casts target to the type that
@@ -193,6 +196,14 @@ public final class UiCallback
         target=dayPickerView;
     }
 
+    /**
+     * Event listener factory for kind 0: every call gets the listener this callback was built
+     * with.
+     */
+    @Override
+    public EventListener create(Call call) {
+        return (EventListener) target;
+    }
 
     @Override
     public void onChanged(Object o) {
