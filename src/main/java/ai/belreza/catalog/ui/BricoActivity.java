@@ -236,7 +236,7 @@ public class BricoActivity extends UpdateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Update the security provider when needed:
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             try {
                 ProviderInstaller.installIfNeeded(this);
             } catch (GooglePlayServicesRepairableException e) {

@@ -60,7 +60,7 @@ public class DetaliiProdusActivity extends AppCompatActivity implements LoaderMa
 			} else {
 				if (FirebaseRemoteConfig.getInstance().getBoolean("new_product_page_test")) {
 					// in the test, API 23 (marshmallow) and below get ProdusFragment2
-					if (Build.VERSION.SDK_INT <= 23) {
+					if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 						fragment = new ProdusFragment2();
 					} else {
 						fragment = new ProdusFragment();

@@ -39,6 +39,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -389,9 +390,9 @@ public final class UiCallback
                             builder.append(String.format("%.2f", Float.valueOf(fragment.price)));
                             // The three spans cover only the old price, because the text length is
                             // taken before the newline and the current price are appended.
-                            builder.setSpan(new ForegroundColorSpan(-14540254), 0, builder.length(), 33);
-                            builder.setSpan(new RelativeSizeSpan(0.6F), 0, builder.length(), 33);
-                            builder.setSpan(new StrikethroughSpan(), 0, builder.length(), 33);
+                            builder.setSpan(new ForegroundColorSpan(-14540254), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(new RelativeSizeSpan(0.6F), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(new StrikethroughSpan(), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             builder.append("\n");
                             builder.append(String.format("%.2f", Float.valueOf(primaryPrice)));
                             fragment.mBinding.pret1.setText(builder);

@@ -66,7 +66,7 @@ public class Utils {
                 int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 
                 if (GooglePlayServicesUtil.isPlayServicesPossiblyUpdating(activity, playServicesStatus)) {
-                    playServicesStatus = 18;
+                    playServicesStatus = ConnectionResult.SERVICE_UPDATING;
                 }
 
                 GoogleApiAvailability.getInstance().getErrorDialog(activity, playServicesStatus, PLAY_SERVICES_RESOLUTION_REQUEST, null).show();
