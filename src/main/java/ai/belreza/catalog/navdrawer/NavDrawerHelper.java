@@ -66,14 +66,14 @@ public class NavDrawerHelper implements NavigationView.OnNavigationItemSelectedL
         animator.addUpdateListener(animation ->
                 mDrawerToggle.getDrawerArrowDrawable().setProgress((Float) animation.getAnimatedValue()));
 
-        navigationView = (NavigationView) activity.findViewById(R.id.navigation_view);
+        navigationView = activity.findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The menu view may not exist yet, so it is null-checked before hiding its scrollbar.
         NavigationMenuView navigationMenuView = (NavigationMenuView) navigationView.getChildAt(0);
         if (navigationMenuView != null)
             navigationMenuView.setVerticalScrollBarEnabled(false);
 
-        mDrawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        mDrawerLayout = activity.findViewById(R.id.drawer_layout);
 
         // ties the action bar to the drawer and tracks its state changes
         mDrawerToggle = new ActionBarDrawerToggle(activity, mDrawerLayout,

@@ -22,7 +22,6 @@ import android.transition.TransitionInflater;
 import android.transition.TransitionManager;
 import android.transition.TransitionSet;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import androidx.core.app.NavUtils;
 import androidx.preference.PreferenceManager;
@@ -255,7 +254,7 @@ public class BricoActivity extends UpdateActivity {
             setContentView(R.layout.activity_brico);
 
             //scene / transition animations for the 'welcome screen'
-            scene_2 = Scene.getSceneForLayout((ViewGroup) findViewById(R.id.scene_root), R.layout.splash_welcome, this);
+            scene_2 = Scene.getSceneForLayout(findViewById(R.id.scene_root), R.layout.splash_welcome, this);
             scene_2.setEnterAction(new UiRunnable(this));
 
             // Get current remote config instance.

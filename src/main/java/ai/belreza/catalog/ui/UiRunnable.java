@@ -65,9 +65,9 @@ public final class UiRunnable implements Runnable {
             case 0:
                 // The welcome scene's enter action, set in BricoActivity.onCreate.
                 final BricoActivity bricoActivity = (BricoActivity) this.receiver;
-                Button button = (Button) bricoActivity.findViewById(R.id.splash_bt);
-                final Button skipButton = (Button) bricoActivity.findViewById(R.id.skip_bt);
-                TextView textView = (TextView) bricoActivity.findViewById(R.id.splash_text);
+                Button button = bricoActivity.findViewById(R.id.splash_bt);
+                final Button skipButton = bricoActivity.findViewById(R.id.skip_bt);
+                TextView textView = bricoActivity.findViewById(R.id.splash_text);
                 if (bricoActivity.update) {
                     button.setText(R.string.splash_2_bt_label_update);
                     if (bricoActivity.forced) {

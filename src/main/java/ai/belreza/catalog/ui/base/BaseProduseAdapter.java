@@ -83,16 +83,16 @@ public abstract class BaseProduseAdapter extends AbstractCursorAdapter<RecyclerV
                 height = displayMetrics.heightPixels >> 1;
             }
 
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
-            container = (LinearLayout) itemView.findViewById(R.id.card_content);
-            progress_bar = (ProgressBar) card_view.findViewById(R.id.progress_bar);
-            fav_bt = (ImageButton) card_view.findViewById(R.id.fav_bt);
-            image = (ImageView) card_view.findViewById(R.id.image);
+            card_view = itemView.findViewById(R.id.card_view);
+            container = itemView.findViewById(R.id.card_content);
+            progress_bar = card_view.findViewById(R.id.progress_bar);
+            fav_bt = card_view.findViewById(R.id.fav_bt);
+            image = card_view.findViewById(R.id.image);
             logo = card_view.findViewById(R.id.logo);
             garantie = card_view.findViewById(R.id.garantie);
-            name_tv = (TextView) card_view.findViewById(R.id.name);
-            price_tv = (TextView) card_view.findViewById(R.id.price);
-            um = (TextView) card_view.findViewById(R.id.um);
+            name_tv = card_view.findViewById(R.id.name);
+            price_tv = card_view.findViewById(R.id.price);
+            um = card_view.findViewById(R.id.um);
             card_view.findViewById(R.id.page).setVisibility(View.GONE);
 
             fav_bt.setOnClickListener(this);
@@ -165,7 +165,7 @@ public abstract class BaseProduseAdapter extends AbstractCursorAdapter<RecyclerV
                 // Ignored when the adapter has no listener; getAdapterPosition can be -1 while the
                 // item is being removed.
                 if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(image, (int) getAdapterPosition());
+                    mItemClickListener.onItemClick(image, getAdapterPosition());
                 }
             }
         }

@@ -54,7 +54,7 @@ public abstract class RefreshListFragment extends RecyclerCursorListFragment {
         /* Inflate the layout for this fragment */
         View view = super.onCreateView(inflater, container, savedInstanceState);
         /* Find the SwipeRefreshLayout of this view and set listeners */
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
         // A pull gesture always calls remoteRefresh, whatever checkedForUpdate or the connection
         // state is.
         swipeContainer.setOnRefreshListener(() -> remoteRefresh());
