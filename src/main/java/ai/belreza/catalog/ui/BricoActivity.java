@@ -93,9 +93,6 @@ public class BricoActivity extends UpdateActivity {
         // Links carry the target in the first path segment, e.g. .../product/42 or
         // .../activate/<clientId>/<code>.
         if (intentData != null && intentData.getPathSegments().size() > 0) {
-            intentData.toString();
-            intentData.getQueryParameter("id");
-            intentData.getPathSegments().toString();
             String activity = intentData.getPathSegments().get(0);
             List<Intent> nextIntents = new ArrayList<>();
             final ComponentName name = new ComponentName(this, HomeActivity.class);
@@ -299,7 +296,6 @@ public class BricoActivity extends UpdateActivity {
             // startTime is static and starts at 0, so the first creation in a process always
             // loads, and later ones wait CACHE_TIMEOUT (300 s = 300,000 ms) across all instances.
             long diff = System.currentTimeMillis() - Math.abs(startTime);
-            long elapsedMinutes = diff / (60 * 1000);
             if (diff >= CACHE_TIMEOUT) {
                 startTime = System.currentTimeMillis();
                 startService(new Intent(this, InitService.class));

@@ -17,13 +17,11 @@ import android.os.Bundle;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.zza;
 import com.google.android.gms.internal.gtm.zzap;
 import com.google.android.gms.internal.gtm.zzcw;
 import com.google.android.gms.internal.gtm.zzcy;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$Lambda$10;
@@ -33,7 +31,6 @@ import com.onesignal.OneSignal;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Objects;
 import java.util.Vector;
 
@@ -110,7 +107,6 @@ public class BricoApplication extends Application {
 		synchronized (AnalyticsManager.class) {
 			AnalyticsManager.sAppContext = applicationContext;
 			if (AnalyticsManager.mTracker == null) {
-				List<Runnable> pendingRunnables = GoogleAnalytics.zzrp;
 				zza analytics = zzap.zzc(applicationContext).zzde();
 				Tracker tracker;
 				synchronized (analytics) {
@@ -196,7 +192,6 @@ public class BricoApplication extends Application {
 			defaults = containerBuilder.build();
 		} catch (JSONException jsonException) {
 			defaults = null;
-			Tasks.forResult(null);
 		}
 		// Defaults are stored only when the JSON object was built; on failure none are set.
 		if (defaults != null) {
@@ -204,7 +199,6 @@ public class BricoApplication extends Application {
 		}
 
 
-		String currentAppId = OneSignal.appId;
 		OneSignal.Builder oneSignalBuilder = new OneSignal.Builder(this, null);
 		oneSignalBuilder.mNotificationOpenedHandler = new OnNotificationOpened();
 		// in-focus display option
@@ -236,51 +230,37 @@ public class BricoApplication extends Application {
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-				String sb = activity.getLocalClassName() +
-					" created";
-				FirebaseCrashlytics.getInstance().log(sb);
+				FirebaseCrashlytics.getInstance().log(activity.getLocalClassName() + " created");
 			}
 
 			@Override
 			public void onActivityStarted(Activity activity) {
-				String sb = activity.getLocalClassName() +
-					" started";
-				FirebaseCrashlytics.getInstance().log(sb);
+				FirebaseCrashlytics.getInstance().log(activity.getLocalClassName() + " started");
 			}
 
 			@Override
 			public void onActivityResumed(Activity activity) {
-				String sb = activity.getLocalClassName() +
-					" resumed";
-				FirebaseCrashlytics.getInstance().log(sb);
+				FirebaseCrashlytics.getInstance().log(activity.getLocalClassName() + " resumed");
 			}
 
 			@Override
 			public void onActivityPaused(Activity activity) {
-				String sb = activity.getLocalClassName() +
-					" paused";
-				FirebaseCrashlytics.getInstance().log(sb);
+				FirebaseCrashlytics.getInstance().log(activity.getLocalClassName() + " paused");
 			}
 
 			@Override
 			public void onActivityStopped(Activity activity) {
-				String sb = activity.getLocalClassName() +
-					" stopped";
-				FirebaseCrashlytics.getInstance().log(sb);
+				FirebaseCrashlytics.getInstance().log(activity.getLocalClassName() + " stopped");
 			}
 
 			@Override
 			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-				String sb = activity.getLocalClassName() +
-					" savedInstance";
-				FirebaseCrashlytics.getInstance().log(sb);
+				FirebaseCrashlytics.getInstance().log(activity.getLocalClassName() + " savedInstance");
 			}
 
 			@Override
 			public void onActivityDestroyed(Activity activity) {
-				String sb = activity.getLocalClassName() +
-					" destroyed";
-				FirebaseCrashlytics.getInstance().log(sb);
+				FirebaseCrashlytics.getInstance().log(activity.getLocalClassName() + " destroyed");
 			}
 		});
 

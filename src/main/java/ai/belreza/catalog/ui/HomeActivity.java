@@ -201,10 +201,6 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
         }
 
         OneSignal.clearOneSignalNotifications();
-
-        if (getIntent().hasExtra("home")) {
-            getIntent().getBooleanExtra("home", false);
-        }
     }
 
 
@@ -410,7 +406,6 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
         outState.putInt("selected_navigation_drawer_position", navDrawerHelper.mCurrentSelectedItemId);
         // onCreate reads this key back to restore the section.
         outState.putInt("current_section", crt_selected_id);
-        String msg = String.format("saved %d to outState", crt_selected_id);
     }
 
     /**

@@ -125,8 +125,7 @@ public final class UiRunnable implements Runnable {
                 return;
             case 4:
                 UltimLotFragment ultimLotFragment = (UltimLotFragment) this.receiver;
-                FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                firebaseCrashlytics.log(ultimLotFragment.TAG + " restartLoader for search query");
+                FirebaseCrashlytics.getInstance().log(ultimLotFragment.TAG + " restartLoader for search query");
                 LoaderManager.getInstance(ultimLotFragment).restartLoader(2, null, ultimLotFragment);
                 return;
             case 5:

@@ -94,13 +94,10 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 
 		// only react when moved more than 500m from the previous location
 
-		location.toString();
-
 		// A null previous location counts as 501 m, so the first fix is always stored. After that,
 		// only moves over 500 m update the preferences.
 		float distance = currentLocation == null ? 501 : currentLocation.distanceTo(location);
 		if (distance > 500) {
-			location.toString();
 			currentLocation = location;
 
 			//put location in shared pref
@@ -155,7 +152,6 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 						minDistance = crtDistance;
 					}
 				}
-				String.format("Closest store is %s, at %f meters", closest_label, minDistance);
 				PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("crt_store_id", closest_id).apply();
 				PreferenceManager.getDefaultSharedPreferences(mContext).edit().putString("crt_store_label", closest_label).apply();
 			}

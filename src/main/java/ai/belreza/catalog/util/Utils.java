@@ -230,7 +230,6 @@ public class Utils {
                         // Failures are reported only while a network is available, so failures
                         // while offline are never logged.
                         if (networkConnected(image.getContext())) {
-                            String msg = e.toString();
                             // network I/O failures are not reported (Glide keeps the causes in
                             // its own list)
                             boolean ioFailure = false;

@@ -77,7 +77,6 @@ public abstract class RefreshListFragment extends RecyclerCursorListFragment {
             // If rows are already shown, a network error leaves the list as it is. Only an empty
             // or missing cursor gets an error screen.
             if (cursor != null && cursor.getCount() > 0) {
-                String name = event.name;
             } else {
                 // Each known error name returns after its screen. Other names fall through to the
                 // DownloadComplete check.
