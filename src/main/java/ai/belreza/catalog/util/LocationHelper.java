@@ -167,8 +167,8 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 
 	public void onStart() {
 		// if last update was more than an hour ago
-		long secondsSinceLastUpdate = (System.nanoTime()) - lastUpdate;
-		long totalSec = secondsSinceLastUpdate / 1000000000;
+		long nanosSinceLastUpdate = (System.nanoTime()) - lastUpdate;
+		long totalSec = nanosSinceLastUpdate / 1000000000;
 		// Connects only when the last fix is more than 3600 s old. At exactly 3600 s it does not
 		// connect.
 		if ( totalSec > 60 * 60) {
