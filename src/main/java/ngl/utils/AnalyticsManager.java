@@ -32,8 +32,6 @@ public class AnalyticsManager {
     public static void sendEvent(String category, String action, String label, long value) {
         // Only send if the app Context & Tracker on the GA class have been set
         if (canSend()) {
-            Tracker googleAnalytics = mTracker;
-
             // Build and send the event
             HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
             // Measurement Protocol keys for category, action, label and value; the value is sent
@@ -42,7 +40,7 @@ public class AnalyticsManager {
             eventBuilder.set("&ea", action);
             eventBuilder.set("&el", label);
             eventBuilder.set("&ev", Long.toString(value));
-            googleAnalytics.send(eventBuilder.build());
+            mTracker.send(eventBuilder.build());
         }
     }
 
