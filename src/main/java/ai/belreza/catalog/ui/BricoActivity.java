@@ -22,7 +22,6 @@ import android.transition.TransitionInflater;
 import android.transition.TransitionManager;
 import android.transition.TransitionSet;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import androidx.core.app.NavUtils;
 import androidx.preference.PreferenceManager;
@@ -94,9 +93,6 @@ public class BricoActivity extends UpdateActivity {
         // Links carry the target in the first path segment, e.g. .../product/42 or
         // .../activate/<clientId>/<code>.
         if (intentData != null && intentData.getPathSegments().size() > 0) {
-            intentData.toString();
-            intentData.getQueryParameter("id");
-            intentData.getPathSegments().toString();
             String activity = intentData.getPathSegments().get(0);
             List<Intent> nextIntents = new ArrayList<>();
             final ComponentName name = new ComponentName(this, HomeActivity.class);
@@ -183,7 +179,7 @@ public class BricoActivity extends UpdateActivity {
                             new AlertDialog.Builder(BricoActivity.this)
                                     .setTitle(R.string.alert_error_title)
                                     .setMessage(R.string.alert_invalid_activation_code_body)
-                                    .setPositiveButton(R.string.ok, new BricoActivity$$ExternalSyntheticLambda0(this))
+                                    .setPositiveButton(R.string.ok, new DialogClickListener(this))
                                     .create().show();
                         // The activate path starts its own navigation from the dialogs and must
                         // not reach startActivities below.
@@ -236,7 +232,7 @@ public class BricoActivity extends UpdateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Update the security provider when needed:
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             try {
                 ProviderInstaller.installIfNeeded(this);
             } catch (GooglePlayServicesRepairableException e) {
@@ -255,8 +251,8 @@ public class BricoActivity extends UpdateActivity {
             setContentView(R.layout.activity_brico);
 
             //scene / transition animations for the 'welcome screen'
-            scene_2 = Scene.getSceneForLayout((ViewGroup) findViewById(R.id.scene_root), R.layout.splash_welcome, this);
-            scene_2.setEnterAction(new BricoActivity$$ExternalSyntheticLambda2(this));
+            scene_2 = Scene.getSceneForLayout(findViewById(R.id.scene_root), R.layout.splash_welcome, this);
+            scene_2.setEnterAction(new UiRunnable(this));
 
             // Get current remote config instance.
             mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
@@ -300,7 +296,6 @@ public class BricoActivity extends UpdateActivity {
             // startTime is static and starts at 0, so the first creation in a process always
             // loads, and later ones wait CACHE_TIMEOUT (300 s = 300,000 ms) across all instances.
             long diff = System.currentTimeMillis() - Math.abs(startTime);
-            long elapsedMinutes = diff / (60 * 1000);
             if (diff >= CACHE_TIMEOUT) {
                 startTime = System.currentTimeMillis();
                 startService(new Intent(this, InitService.class));

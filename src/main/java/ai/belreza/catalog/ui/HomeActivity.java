@@ -21,8 +21,8 @@ import ai.belreza.catalog.ui.produse.CategoriiFragment;
 import ai.belreza.catalog.ui.promo.PromoFragment;
 import ai.belreza.catalog.ui.settings.SettingsFragment;
 import ai.belreza.catalog.ui.vremea.VremeaFragment;
-import ai.belreza.catalog.util.LocationHelper2;
-import ai.belreza.catalog.util.PermissionUtil$1;
+import ai.belreza.catalog.util.LocationHelper;
+import ai.belreza.catalog.util.LocationPermissionClickListener;
 
 import android.Manifest;
 import android.content.Context;
@@ -114,7 +114,7 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
                 // Permission is missing and must be requested.
                 requestFineLocationPermission();
             } else {
-                LocationHelper2.getInstance(this).onStart();
+                LocationHelper.getInstance(this).onStart();
             }
 
             // -1 means the launching intent asked for no particular section.
@@ -201,10 +201,6 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
         }
 
         OneSignal.clearOneSignalNotifications();
-
-        if (getIntent().hasExtra("home")) {
-            getIntent().getBooleanExtra("home", false);
-        }
     }
 
 
@@ -410,7 +406,6 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
         outState.putInt("selected_navigation_drawer_position", navDrawerHelper.mCurrentSelectedItemId);
         // onCreate reads this key back to restore the section.
         outState.putInt("current_section", crt_selected_id);
-        String msg = String.format("saved %d to outState", crt_selected_id);
     }
 
     /**
@@ -425,7 +420,7 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
             // and the user would benefit from additional context for the use of the permission.
             // Display a SnackBar with a button to request the missing permission.
             Snackbar.make(mLayout, R.string.permission_location_rationale,
-                    Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, new PermissionUtil$1(this)).show();
+                    Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, new LocationPermissionClickListener(this)).show();
 
         } else {
             // Permission has not been granted yet.
@@ -450,7 +445,7 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
                 }
             }
             if (granted) {
-                LocationHelper2.getInstance(this).onStart();
+                LocationHelper.getInstance(this).onStart();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -462,7 +457,7 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
         super.onStart();
         // Starts again what onStop stopped (the helper itself waits an hour after its last fix).
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            LocationHelper2.getInstance(this).onStart();
+            LocationHelper.getInstance(this).onStart();
         }
     }
 
@@ -471,8 +466,8 @@ public class HomeActivity extends AppCompatActivity implements NavDrawerHelper.N
         super.onStop();
         // Stops the helper only if it was started, since it may never start when permission is
         // denied.
-        if (LocationHelper2.isStarted) {
-            LocationHelper2.getInstance(this).onStop();
+        if (LocationHelper.isStarted) {
+            LocationHelper.getInstance(this).onStop();
         }
     }
 

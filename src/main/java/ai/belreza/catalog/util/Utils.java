@@ -66,7 +66,7 @@ public class Utils {
                 int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 
                 if (GooglePlayServicesUtil.isPlayServicesPossiblyUpdating(activity, playServicesStatus)) {
-                    playServicesStatus = 18;
+                    playServicesStatus = ConnectionResult.SERVICE_UPDATING;
                 }
 
                 GoogleApiAvailability.getInstance().getErrorDialog(activity, playServicesStatus, PLAY_SERVICES_RESOLUTION_REQUEST, null).show();
@@ -230,7 +230,6 @@ public class Utils {
                         // Failures are reported only while a network is available, so failures
                         // while offline are never logged.
                         if (networkConnected(image.getContext())) {
-                            String msg = e.toString();
                             // network I/O failures are not reported (Glide keeps the causes in
                             // its own list)
                             boolean ioFailure = false;

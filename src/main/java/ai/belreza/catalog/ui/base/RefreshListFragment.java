@@ -54,7 +54,7 @@ public abstract class RefreshListFragment extends RecyclerCursorListFragment {
         /* Inflate the layout for this fragment */
         View view = super.onCreateView(inflater, container, savedInstanceState);
         /* Find the SwipeRefreshLayout of this view and set listeners */
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
         // A pull gesture always calls remoteRefresh, whatever checkedForUpdate or the connection
         // state is.
         swipeContainer.setOnRefreshListener(() -> remoteRefresh());
@@ -77,7 +77,6 @@ public abstract class RefreshListFragment extends RecyclerCursorListFragment {
             // If rows are already shown, a network error leaves the list as it is. Only an empty
             // or missing cursor gets an error screen.
             if (cursor != null && cursor.getCount() > 0) {
-                String name = event.name;
             } else {
                 // Each known error name returns after its screen. Other names fall through to the
                 // DownloadComplete check.

@@ -25,36 +25,36 @@ import ngl.utils.AnalyticsManager;
  * One Runnable for several owners; kind, set by the constructor, selects both the cast of receiver
  * and the action.
  */
-public final class BricoActivity$$ExternalSyntheticLambda2 implements Runnable {
+public final class UiRunnable implements Runnable {
     public final int kind;
     public final Object receiver;
 
-    public BricoActivity$$ExternalSyntheticLambda2(NavDrawerHelper helper) {
+    public UiRunnable(NavDrawerHelper helper) {
         this.kind = 1;
         this.receiver = helper;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda2(BricoActivity activity) {
+    public UiRunnable(BricoActivity activity) {
         this.kind = 0;
         this.receiver = activity;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda2(CatalogFragment fragment) {
+    public UiRunnable(CatalogFragment fragment) {
         this.kind = 2;
         this.receiver = fragment;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda2(PPreferateFragment fragment) {
+    public UiRunnable(PPreferateFragment fragment) {
         this.kind = 3;
         this.receiver = fragment;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda2(UltimLotFragment fragment) {
+    public UiRunnable(UltimLotFragment fragment) {
         this.kind = 4;
         this.receiver = fragment;
     }
 
-    public BricoActivity$$ExternalSyntheticLambda2(ProduseFragment fragment) {
+    public UiRunnable(ProduseFragment fragment) {
         this.kind = 5;
         this.receiver = fragment;
     }
@@ -65,9 +65,9 @@ public final class BricoActivity$$ExternalSyntheticLambda2 implements Runnable {
             case 0:
                 // The welcome scene's enter action, set in BricoActivity.onCreate.
                 final BricoActivity bricoActivity = (BricoActivity) this.receiver;
-                Button button = (Button) bricoActivity.findViewById(R.id.splash_bt);
-                final Button skipButton = (Button) bricoActivity.findViewById(R.id.skip_bt);
-                TextView textView = (TextView) bricoActivity.findViewById(R.id.splash_text);
+                Button button = bricoActivity.findViewById(R.id.splash_bt);
+                final Button skipButton = bricoActivity.findViewById(R.id.skip_bt);
+                TextView textView = bricoActivity.findViewById(R.id.splash_text);
                 if (bricoActivity.update) {
                     button.setText(R.string.splash_2_bt_label_update);
                     if (bricoActivity.forced) {
@@ -125,8 +125,7 @@ public final class BricoActivity$$ExternalSyntheticLambda2 implements Runnable {
                 return;
             case 4:
                 UltimLotFragment ultimLotFragment = (UltimLotFragment) this.receiver;
-                FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
-                firebaseCrashlytics.log(ultimLotFragment.TAG + " restartLoader for search query");
+                FirebaseCrashlytics.getInstance().log(ultimLotFragment.TAG + " restartLoader for search query");
                 LoaderManager.getInstance(ultimLotFragment).restartLoader(2, null, ultimLotFragment);
                 return;
             case 5:

@@ -25,14 +25,14 @@ import java.util.HashMap;
  * Shared location helper. Each connection takes one fix, writes weather coordinates and the
  * nearest store to preferences, then disconnects.
  */
-public class LocationHelper2 implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
+public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
 	/**
 	 * Kept for the whole process, with its last fix and time, so the hourly and 500 m limits hold
 	 * across screens; it holds the application's Context, not the caller's.
 	 */
 	@SuppressLint("StaticFieldLeak")
-	public static LocationHelper2 instance;
+	public static LocationHelper instance;
 
 	public static boolean isStarted = false;
 
@@ -45,14 +45,14 @@ public class LocationHelper2 implements GoogleApiClient.ConnectionCallbacks, Goo
 	 */
 	public long lastUpdate = -3600000000000L;
 
-	public static LocationHelper2 getInstance(Context context) {
+	public static LocationHelper getInstance(Context context) {
 		if (instance == null) {
-			instance = new LocationHelper2(context.getApplicationContext());
+			instance = new LocationHelper(context.getApplicationContext());
 		}
 		return instance;
 	}
 
-	public LocationHelper2(Context context) {
+	public LocationHelper(Context context) {
 		mContext = context;
 		mGoogleApiClient = new GoogleApiClient.Builder(mContext)
 				.addConnectionCallbacks(this)
@@ -94,13 +94,10 @@ public class LocationHelper2 implements GoogleApiClient.ConnectionCallbacks, Goo
 
 		// only react when moved more than 500m from the previous location
 
-		location.toString();
-
 		// A null previous location counts as 501 m, so the first fix is always stored. After that,
 		// only moves over 500 m update the preferences.
 		float distance = currentLocation == null ? 501 : currentLocation.distanceTo(location);
 		if (distance > 500) {
-			location.toString();
 			currentLocation = location;
 
 			//put location in shared pref
@@ -155,7 +152,6 @@ public class LocationHelper2 implements GoogleApiClient.ConnectionCallbacks, Goo
 						minDistance = crtDistance;
 					}
 				}
-				String.format("Closest store is %s, at %f meters", closest_label, minDistance);
 				PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("crt_store_id", closest_id).apply();
 				PreferenceManager.getDefaultSharedPreferences(mContext).edit().putString("crt_store_label", closest_label).apply();
 			}
@@ -171,8 +167,8 @@ public class LocationHelper2 implements GoogleApiClient.ConnectionCallbacks, Goo
 
 	public void onStart() {
 		// if last update was more than an hour ago
-		long secondsSinceLastUpdate = (System.nanoTime()) - lastUpdate;
-		long totalSec = secondsSinceLastUpdate / 1000000000;
+		long nanosSinceLastUpdate = (System.nanoTime()) - lastUpdate;
+		long totalSec = nanosSinceLastUpdate / 1000000000;
 		// Connects only when the last fix is more than 3600 s old. At exactly 3600 s it does not
 		// connect.
 		if ( totalSec > 60 * 60) {
