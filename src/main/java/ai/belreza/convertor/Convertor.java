@@ -155,12 +155,12 @@ public class Convertor	extends Activity	implements View.OnClickListener{
         
         AnalyticsManager.sendScreenView(this, String.format("Depozit de unelte - %s", getString(R.string.tool_convertor)));
 
-        input = (TextView) findViewById(R.id.input);
-        output = (TextView) findViewById(R.id.output);
+        input = findViewById(R.id.input);
+        output = findViewById(R.id.output);
         
-        spinner_convertor = (Spinner) findViewById(R.id.spinner_convertor);
-        spinner_in = (Spinner) findViewById(R.id.spinner_in);
-        spinner_out = (Spinner) findViewById(R.id.spinner_out);
+        spinner_convertor = findViewById(R.id.spinner_convertor);
+        spinner_in = findViewById(R.id.spinner_in);
+        spinner_out = findViewById(R.id.spinner_out);
         
         ConvertorAdapter adapter = new ConvertorAdapter(this, R.layout.convertor_spinner_item, convertors);
         spinner_convertor.setAdapter(adapter);
@@ -188,20 +188,20 @@ public class Convertor	extends Activity	implements View.OnClickListener{
         spinner_out.setOnItemSelectedListener(onUnitChanged);
                 
 
-        digit0 = (Button) findViewById(R.id.digit0);
-        digit1 = (Button) findViewById(R.id.digit1);
-        digit2 = (Button) findViewById(R.id.digit2);
-        digit3 = (Button) findViewById(R.id.digit3);
-        digit4 = (Button) findViewById(R.id.digit4);
-        digit5 = (Button) findViewById(R.id.digit5);
-        digit6 = (Button) findViewById(R.id.digit6);
-        digit7 = (Button) findViewById(R.id.digit7);
-        digit8 = (Button) findViewById(R.id.digit8);
-        digit9 = (Button) findViewById(R.id.digit9);
-        dot    = (Button) findViewById(R.id.dot);
-        del = (Button) findViewById(R.id.del);
-        clr = (Button) findViewById(R.id.clear);
-        minus = (Button) findViewById(R.id.minus);
+        digit0 = findViewById(R.id.digit0);
+        digit1 = findViewById(R.id.digit1);
+        digit2 = findViewById(R.id.digit2);
+        digit3 = findViewById(R.id.digit3);
+        digit4 = findViewById(R.id.digit4);
+        digit5 = findViewById(R.id.digit5);
+        digit6 = findViewById(R.id.digit6);
+        digit7 = findViewById(R.id.digit7);
+        digit8 = findViewById(R.id.digit8);
+        digit9 = findViewById(R.id.digit9);
+        dot    = findViewById(R.id.dot);
+        del = findViewById(R.id.del);
+        clr = findViewById(R.id.clear);
+        minus = findViewById(R.id.minus);
         
         
         digit0.setOnClickListener(this);

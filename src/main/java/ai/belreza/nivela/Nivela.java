@@ -30,7 +30,7 @@ public class Nivela extends FullScreenActivity implements OrientationListener {
         // Keeps the display awake while the level is open, since it is read without touching the
         // screen.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        view = (BubbleView) findViewById(R.id.level);
+        view = findViewById(R.id.level);
         AnalyticsManager.sendScreenView(this, String.format("Depozit de unelte - %s", getString(R.string.tool_nivela)));
     }
 

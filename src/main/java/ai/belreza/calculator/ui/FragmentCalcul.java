@@ -62,9 +62,9 @@ public class FragmentCalcul extends BaseFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_calcul, container, false);
 
-        ImageView material = (ImageView) rootView.findViewById(R.id.img_material);
-        TextView material_title = (TextView) rootView.findViewById(R.id.img_title);
-        TextView fitting_type = (TextView) rootView.findViewById(R.id.tip_montare);
+        ImageView material = rootView.findViewById(R.id.img_material);
+        TextView material_title = rootView.findViewById(R.id.img_title);
+        TextView fitting_type = rootView.findViewById(R.id.tip_montare);
         // Falls back to the interleaved label when tipMontare is not 1, 2 or 3, for example when
         // no arguments were set.
         int fittingType = R.string.rezultat_montare_intercalata;
@@ -80,9 +80,9 @@ public class FragmentCalcul extends BaseFragment {
                 break;
         }
         fitting_type.setText(fittingType);
-        surface_width = (TextView) rootView.findViewById(R.id.lungime);
-        surface_height = (TextView) rootView.findViewById(R.id.latime);
-        tile_size = (Spinner) rootView.findViewById(R.id.placi);
+        surface_width = rootView.findViewById(R.id.lungime);
+        surface_height = rootView.findViewById(R.id.latime);
+        tile_size = rootView.findViewById(R.id.placi);
 
         rootView.findViewById(R.id.calculate).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,8 +31,8 @@ public class FragmentMontare extends BaseFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_montare, container, false);
 
-        ImageView material = (ImageView) rootView.findViewById(R.id.img_material);
-        TextView material_title = (TextView) rootView.findViewById(R.id.img_title);
+        ImageView material = rootView.findViewById(R.id.img_material);
+        TextView material_title = rootView.findViewById(R.id.img_title);
 
         material.setImageResource(getMaterial(tipSuprafata, true));
         material_title.setText(getName(tipSuprafata));

@@ -31,9 +31,9 @@ public class FragmentRezultat extends BaseFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_rezultat, container, false);
 
-        ImageView material = (ImageView) rootView.findViewById(R.id.img_material);
-        TextView material_title = (TextView) rootView.findViewById(R.id.img_title);
-        TextView placi = (TextView) rootView.findViewById(R.id.total_placi);
+        ImageView material = rootView.findViewById(R.id.img_material);
+        TextView material_title = rootView.findViewById(R.id.img_title);
+        TextView placi = rootView.findViewById(R.id.total_placi);
 
         material.setImageResource(getMaterial(tipSuprafata, true));
         material_title.setText(getName(tipSuprafata));

@@ -66,7 +66,7 @@ public class MaterialAdapter extends ArrayAdapter<Material> {
 
         public ViewHolder(View v) {
             mContext = v.getContext();
-            text_view = (TextView) v.findViewById(R.id.text_view);
+            text_view = v.findViewById(R.id.text_view);
         }
 
     }
