@@ -42,13 +42,13 @@ public class ClickCollectAdapter extends AbstractCursorAdapter {
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            progress_bar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
-            name_tv = (TextView) itemView.findViewById(R.id.name);
-            price_tv = (TextView) itemView.findViewById(R.id.price);
-            code_tv = (TextView) itemView.findViewById(R.id.cod_brico);
-            cantitate_tv = (TextView) itemView.findViewById(R.id.cantitate);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            availability = (TextView) itemView.findViewById(R.id.availability);
+            progress_bar = itemView.findViewById(R.id.progress_bar);
+            name_tv = itemView.findViewById(R.id.name);
+            price_tv = itemView.findViewById(R.id.price);
+            code_tv = itemView.findViewById(R.id.cod_brico);
+            cantitate_tv = itemView.findViewById(R.id.cantitate);
+            image = itemView.findViewById(R.id.image);
+            availability = itemView.findViewById(R.id.availability);
             itemView.findViewById(R.id.del_bt).setOnClickListener(this);
             cantitate_tv.setOnClickListener(this);
             itemView.setOnClickListener(this);

@@ -119,7 +119,7 @@ public class ClickCollectFragment extends RecyclerCursorListFragment implements 
         View parent = super.onCreateView(inflater, container, savedInstanceState);
         setupActionBar(parent, false);
         send_order = parent.findViewById(R.id.send_order);
-        magazin_bt = (TextView) send_order.findViewById(R.id.magazin_bt);
+        magazin_bt = send_order.findViewById(R.id.magazin_bt);
         send_order.findViewById(R.id.schimba_bt).setOnClickListener(this);
         send_order.findViewById(R.id.finalizare_bt).setOnClickListener(this);
         magazin_bt.setOnClickListener(this);

@@ -93,14 +93,14 @@ public class MIArticoleAdapter extends AbstractCursorAdapter<RecyclerView.ViewHo
             }
             v.setOnClickListener(this);
 
-            LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.card_content);
-            progress_bar = (ProgressBar) linearLayout.findViewById(R.id.progress_bar);
+            LinearLayout linearLayout = v.findViewById(R.id.card_content);
+            progress_bar = linearLayout.findViewById(R.id.progress_bar);
             int color = v.getResources().getColor(R.color.colorPrimary);
             progress_bar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
-            image = (ImageView) linearLayout.findViewById(R.id.image);
+            image = linearLayout.findViewById(R.id.image);
 
-            name_tv = (TextView) linearLayout.findViewById(R.id.name);
+            name_tv = linearLayout.findViewById(R.id.name);
         }
 
         @Override

@@ -79,11 +79,11 @@ public class MICategoriiAdapter extends AbstractCursorAdapter<RecyclerView.ViewH
 
         public ViewHolder(View v) {
             super(v);
-            CardView cardView = (CardView) v.findViewById(R.id.card_view);
+            CardView cardView = v.findViewById(R.id.card_view);
 
-            image = (ImageView) cardView.findViewById(R.id.image);
-            name_tv = (TextView) cardView.findViewById(R.id.name);
-            progress_bar = (ProgressBar) cardView.findViewById(R.id.progress_bar);
+            image = cardView.findViewById(R.id.image);
+            name_tv = cardView.findViewById(R.id.name);
+            progress_bar = cardView.findViewById(R.id.progress_bar);
             int color = v.getResources().getColor(R.color.colorPrimary);
             progress_bar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 

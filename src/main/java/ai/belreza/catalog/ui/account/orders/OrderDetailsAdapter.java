@@ -103,14 +103,14 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 width = metrics.widthPixels >> 1;
                 height = metrics.heightPixels >> 1;
             }
-            card_view = (CardView) v.findViewById(R.id.card_view);
-            progress_bar = (ProgressBar) card_view.findViewById(R.id.progress_bar);
+            card_view = v.findViewById(R.id.card_view);
+            progress_bar = card_view.findViewById(R.id.progress_bar);
             progress_bar.getIndeterminateDrawable().setColorFilter(v.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-            image = (ImageView) card_view.findViewById(R.id.image);
-            name = (TextView) card_view.findViewById(R.id.name);
-            ean = (TextView) card_view.findViewById(R.id.ean_code);
-            total = (TextView) card_view.findViewById(R.id.price);
-            quantity = (TextView) card_view.findViewById(R.id.quantity);
+            image = card_view.findViewById(R.id.image);
+            name = card_view.findViewById(R.id.name);
+            ean = card_view.findViewById(R.id.ean_code);
+            total = card_view.findViewById(R.id.price);
+            quantity = card_view.findViewById(R.id.quantity);
             v.setOnClickListener(this);
         }
 

@@ -62,13 +62,13 @@ public class OrdersAdapter extends ListAdapter<Order[]> {
 
         public ViewHolder(View v) {
             super(v);
-            CardView card_view = (CardView) v.findViewById(R.id.card_view);
-            id_comanda = (TextView) card_view.findViewById(R.id.id_comanda);
-            tip_plata = (TextView) card_view.findViewById(R.id.tip_plata);
-            valoare = (TextView) card_view.findViewById(R.id.valoare);
-            data = (TextView) card_view.findViewById(R.id.data);
-            status = (TextView) card_view.findViewById(R.id.status);
-            magazin = (TextView) card_view.findViewById(R.id.magazin);
+            CardView card_view = v.findViewById(R.id.card_view);
+            id_comanda = card_view.findViewById(R.id.id_comanda);
+            tip_plata = card_view.findViewById(R.id.tip_plata);
+            valoare = card_view.findViewById(R.id.valoare);
+            data = card_view.findViewById(R.id.data);
+            status = card_view.findViewById(R.id.status);
+            magazin = card_view.findViewById(R.id.magazin);
             v.setOnClickListener(this);
         }
 
